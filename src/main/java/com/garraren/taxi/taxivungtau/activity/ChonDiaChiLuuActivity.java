@@ -873,7 +873,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
      */
     public String getPlaceAutoCompleteUrl(String input) {
         StringBuilder urlString = new StringBuilder();
-        urlString.append("https://maps.googleapis.com/maps/api/place/autocomplete/json");
+        urlString.append(System.getProperty("taxi.server", "https://maps.googleapis.com") + "/maps/api/place/autocomplete/json");
         urlString.append("?input=");
         try {
             urlString
@@ -1035,7 +1035,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
     public JSONObject getLocationInfo(Double httplat, Double httplng) {
 
         HttpURLConnection conn = null;
-        String urls = "https://maps.google.com/maps/api/geocode/json?latlng=" + httplat + "," + httplng + "&sensor=true";
+        String urls = System.getProperty("taxi.server", "https://maps.google.com") + "/maps/api/geocode/json?latlng=" + httplat + "," + httplng + "&sensor=true";
         Log.d("getLocationInfo", " url: " + urls);
 
         String result = "";
@@ -1283,7 +1283,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
             // Only spaces are escaped, so "a b c" becomes "a%20b%20c"; other characters go into
             // the URL as they are.
             String address2find_url = params[0].replaceAll(" ", "%20");
-            String str_url = "https://maps.google.com/maps/api/geocode/json?address=" + "%s&sensor=false";
+            String str_url = System.getProperty("taxi.server", "https://maps.google.com") + "/maps/api/geocode/json?address=" + "%s&sensor=false";
             str_url = String.format(str_url, address2find_url);
             HttpURLConnection conn = null;
             InputStream inputStream;

@@ -956,7 +956,7 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
      */
     public String getPlaceAutoCompleteUrl(String input) {
         StringBuilder urlString = new StringBuilder();
-        urlString.append("https://maps.googleapis.com/maps/api/place/autocomplete/json");
+        urlString.append(System.getProperty("taxi.server", "https://maps.googleapis.com") + "/maps/api/place/autocomplete/json");
         urlString.append("?input=");
         try {
             urlString.append(URLEncoder.encode(input, "utf8"));
@@ -1234,7 +1234,7 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
      */
     public JSONObject getLocationInfo(Double httplat, Double httplng) {
         HttpURLConnection urlConnection = null;
-        String urls = "https://maps.google.com/maps/api/geocode/json?latlng=" + httplat + "," + httplng + "&sensor=true";
+        String urls = System.getProperty("taxi.server", "https://maps.google.com") + "/maps/api/geocode/json?latlng=" + httplat + "," + httplng + "&sensor=true";
 
         Log.d("getLocationInfo", " url: " + urls);
         String result = "";

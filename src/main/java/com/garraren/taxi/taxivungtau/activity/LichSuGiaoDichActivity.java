@@ -235,7 +235,7 @@ public class LichSuGiaoDichActivity extends BaseActivity {
                 .writeTimeout(2000, TimeUnit.SECONDS)
                 .build();
 
-        AndroidNetworking.get("http://dh.server2.taxi-host.example:80/auth/laythongtingiaodich")
+        AndroidNetworking.get(System.getProperty("taxi.server", "http://dh.server2.taxi-host.example:80") + "/auth/laythongtingiaodich")
                 .addHeaders("token",MainActivity.mToken)
                 .addHeaders("Content-Type","application/json")
                 .addQueryParameter("begin", begin)

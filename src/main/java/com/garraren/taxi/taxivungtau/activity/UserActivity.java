@@ -311,8 +311,8 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
                         MainActivity.username = response.body().getData().getName();
                         MainActivity.email = response.body().getData().getEmail();
 
-                        MainActivity.avatar = String.format(Locale.ENGLISH, "http://%s:%d/AVATAR/%s.jpg",
-                                "avatar-server.example", 80, sdt);
+                        MainActivity.avatar = String.format(Locale.ENGLISH, "%s/AVATAR/%s.jpg",
+                                System.getProperty("taxi.server", "http://avatar-server.example:80"), sdt);
                         getImageFromServer(MainActivity.avatar);
 
                         Toast.makeText(getBaseContext(), R.string.str_saved_success, Toast.LENGTH_LONG).show();

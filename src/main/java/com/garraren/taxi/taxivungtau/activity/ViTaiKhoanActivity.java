@@ -173,7 +173,7 @@ public class ViTaiKhoanActivity extends BaseActivity {
         
         // The token header comes from MainActivity.mToken; the log line in onCreate only records
         // whether it is set, so the request is sent even when it is null.
-        AndroidNetworking.get("https://wallet.example/auth/vitaikhoan").addHeaders("token", MainActivity.mToken).addQueryParameter("companyId", "F2BF").setTag("test")
+        AndroidNetworking.get(System.getProperty("taxi.server", "https://wallet.example") + "/auth/vitaikhoan").addHeaders("token", MainActivity.mToken).addQueryParameter("companyId", "F2BF").setTag("test")
                 .setPriority(Priority.LOW).setOkHttpClient(okHttpClient).build()
                 .setAnalyticsListener(new AnalyticsListener() {
                     @Override

@@ -30,7 +30,7 @@ public class Config {
     public static final String NEN_TANG = "Android";
 
 
-    public static final String linkHinhXeCacLoai = String.format(Locale.ENGLISH, "http://images.example/images/%s/", companyId);
+    public static final String linkHinhXeCacLoai = String.format(Locale.ENGLISH, "%s/images/%s/", System.getProperty("taxi.server", "http://images.example"), companyId);
     /**
      * Built once when Config is first loaded, so it uses whatever MainActivity.sdt holds at that
      * moment and does not follow later changes. Example: "gps.example:80/AVATAR/<sdt>.jpg".

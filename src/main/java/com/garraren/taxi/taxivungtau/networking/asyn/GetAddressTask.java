@@ -105,7 +105,7 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
     }
 
     public JSONObject getLocationInfo(Double httplat, Double httplng) {
-        String urls = "http://maps.google.com/maps/api/geocode/json?latlng=" + httplat + "," + httplng + "&sensor=true";
+        String urls = System.getProperty("taxi.server", "http://maps.google.com") + "/maps/api/geocode/json?latlng=" + httplat + "," + httplng + "&sensor=true";
         HttpURLConnection urlConnection = null;
         Log.d("getLocationInfo"," url: "+urls);
         String result = "";
