@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.networking.host_interface.API;
+import com.garraren.taxi.taxivungtau.networking.model.UserLoginRequest;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -46,6 +50,17 @@ public final class StubServer {
             }
             throw new IllegalStateException("stand-in server did not start: " + Files.readString(log.toPath()));
         } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs in through the app's API as the login screen does, keeping the token as it does. */
+    public static String login(String phone, String password) {
+        try {
+            Config.GlobalToken = API.getAPIService().login(new UserLoginRequest(phone, password, "", "Android"))
+                    .execute().body().getToken();
+            return Config.GlobalToken;
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

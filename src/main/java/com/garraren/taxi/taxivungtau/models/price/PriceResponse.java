@@ -1,0 +1,4 @@
+package com.garraren.taxi.taxivungtau.models.price;
+
+public class PriceResponse {
+}

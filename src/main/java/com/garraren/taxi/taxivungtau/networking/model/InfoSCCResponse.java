@@ -1,0 +1,4 @@
+package com.garraren.taxi.taxivungtau.networking.model;
+
+public class InfoSCCResponse {
+}
