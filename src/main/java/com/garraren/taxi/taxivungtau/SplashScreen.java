@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.activity.login.AuthFaceBookActivity;
+import com.garraren.taxi.taxivungtau.activity.login.AuthGoogleActivity;
 import com.garraren.taxi.taxivungtau.activity.login.LoginFrActivity;
 import com.garraren.taxi.taxivungtau.activity.login.LoginFragment;
 import com.garraren.taxi.taxivungtau.config.Config;
@@ -33,6 +34,7 @@ import com.garraren.taxi.taxivungtau.networking.model.User;
 import com.garraren.taxi.taxivungtau.networking.model.UserLoginRequest;
 import com.garraren.taxi.taxivungtau.networking.model.UserLoginResponse;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
+import com.garraren.taxi.taxivungtau.vn.SharedRefs.SharedPrefManager;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -157,6 +159,7 @@ public class SplashScreen extends Activity {
                                 "{\"IdCuoc\":\"%s\",\"Id\":\"%s\",\"Km\":\"%s\",\"Code\":\"%s\",\"Tien\":\"%s\",\"Type\":\"%s\"}",
                                 MainActivity.idCuoc, MainActivity.idNotify, MainActivity.km, MainActivity.codeNotify,
                                 MainActivity.tien, MainActivity.typeNofity);
+                new SharedPrefManager(this).saveString(SharedPrefManager.SP_XACTHUC_ONLINE, MainActivity.chuoiXacThucThanhToanOnline);
             }
 
         }
@@ -281,7 +284,7 @@ public class SplashScreen extends Activity {
                         startActivity(registerActivity);
                         finish();
                     } else if (result.getStatus() ==-1){
-                        Intent registerActivity = new Intent(getBaseContext(), AuthFaceBookActivity.class);
+                        Intent registerActivity = new Intent(getBaseContext(), AuthGoogleActivity.class);
                         startActivity(registerActivity);
                         finish();
                     } else {

@@ -26,6 +26,11 @@ import com.garraren.taxi.taxivungtau.networking.model.User;
 import com.garraren.taxi.taxivungtau.networking.model.UserLoginRequest;
 import com.garraren.taxi.taxivungtau.networking.model.UserLoginResponse;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
+import com.garraren.taxi.taxivungtau.vn.smsReceiver.SmsListener;
+import com.garraren.taxi.taxivungtau.vn.smsReceiver.SmsReceiver;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -126,6 +131,17 @@ public class ActiveFragment extends Fragment {
         if (bundle != null) {
             mPhone = String.valueOf(bundle.getString("phone", null));
         }
+
+        // The code of an SMS from the activation sender fills the field.
+        SmsReceiver.bindListener(new SmsListener() {
+            @Override
+            public void messageReceived(String messageText) {
+                Matcher code = Pattern.compile("\\d+").matcher(messageText);
+                if (LoginFrActivity.isActiveSdt && code.find()) {
+                    etMaKichHoat.setText(code.group());
+                }
+            }
+        });
     }
 
     private void changeMainActivity(){

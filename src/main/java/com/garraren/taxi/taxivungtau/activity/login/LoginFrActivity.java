@@ -19,6 +19,10 @@ public class LoginFrActivity extends AppCompatActivity implements LoginFragment.
                                                                         RegisterFragment.OnFragmentInteractionListener,
                                                                         ActiveFragment.OnFragmentInteractionListener{
 
+    // Set by SmsReceiver when an SMS comes from the activation sender; SMS reach the screen only
+    // while it is in the foreground.
+    public static boolean isActiveSdt = false;
+    public static boolean isInForground = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +64,18 @@ public class LoginFrActivity extends AppCompatActivity implements LoginFragment.
                 .replace(R.id.login_fragment, targetFragment, "fragment")
                 .setTransitionStyle(4096)
                 .commit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isInForground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isInForground = false;
     }
 
     @Override

@@ -143,7 +143,7 @@ public class LoginFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 if (checkValidateTotal()) {
-                    requestLogin(etSoDienThoai.getText().toString(), etPassword.getText().toString(), MainActivity.notifyKey);
+                    requestLogin(etSoDienThoai.getText().toString(), etPassword.getText().toString(), Config.mNotifyKey);
                 }
             }
         });
@@ -265,6 +265,7 @@ public class LoginFragment extends Fragment {
         FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
         Bundle args = new Bundle();
         args.putString("phone", etSoDienThoai.getText().toString());
+        args.putString("pass", etPassword.getText().toString());
         activeFragment.setArguments(args);
         fragmentTransaction.replace(R.id.login_fragment, activeFragment);
         fragmentTransaction.addToBackStack(null);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 import android.util.Log;
 
-import com.garraren.taxi.taxivungtau.activity.LoginActivity;
+import com.garraren.taxi.taxivungtau.activity.login.LoginFrActivity;
 
 public class SmsReceiver extends BroadcastReceiver {
     private static SmsListener mListener;
@@ -20,15 +20,15 @@ public class SmsReceiver extends BroadcastReceiver {
             String sender = smsMessage.getDisplayOriginatingAddress();
             Log.d("smsReceiver", "sender with i = "+i +": "+ sender);
             if (sender.contains("+84000000000")){
-                LoginActivity.isActiveSdt = true;
+                LoginFrActivity.isActiveSdt = true;
             } else {
-                LoginActivity.isActiveSdt = false;
+                LoginFrActivity.isActiveSdt = false;
             }
 
             String messageBody = smsMessage.getMessageBody();
             Log.d("smsReceiver","messageBody: " + messageBody);
 
-            if (LoginActivity.isInForground) {
+            if (LoginFrActivity.isInForground && mListener != null) {
                     mListener.messageReceived(messageBody);
             }
 

@@ -1,0 +1,5 @@
+/* Stand-in for Facebook's Graph API response: see GraphRequest. */
+package com.facebook;
+
+public final class GraphResponse {
+}
