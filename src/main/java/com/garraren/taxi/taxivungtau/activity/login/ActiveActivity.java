@@ -265,14 +265,16 @@ public class ActiveActivity extends AppCompatActivity {
                     // hidden here, because the activity finishes.
                     if (userLoginResponse.getStatus() == 1) {
                         Config.GlobalToken = userLoginResponse.getToken();
-                        // Facebook login data is stored under the *_face keys, and the login type
-                        // is stored as 1.
-                        SharedPrefs.getInstance().put("shared_pref_login_id_user_face", mUserId);
-                        SharedPrefs.getInstance().put("shared_pref_login_token_face", mAuthToken);
-                        SharedPrefs.getInstance().put("shared_pref_login_name_face", mName);
-                        SharedPrefs.getInstance().put("shared_pref_login_email_face", mEmail);
-                        SharedPrefs.getInstance().put("shared_pref_login_link_avatar_face", mUrlAvatar);
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 1);
+                        // Facebook login data is stored under the *_face keys with login type 1,
+                        // Google's under the *_google keys with login type 2.
+                        boolean isGoogle = mFrom.equals("AuthGoogleActivity");
+                        String keys = isGoogle ? "google" : "face";
+                        SharedPrefs.getInstance().put("shared_pref_login_id_user_" + keys, mUserId);
+                        SharedPrefs.getInstance().put("shared_pref_login_token_" + keys, mAuthToken);
+                        SharedPrefs.getInstance().put("shared_pref_login_name_" + keys, mName);
+                        SharedPrefs.getInstance().put("shared_pref_login_email_" + keys, mEmail);
+                        SharedPrefs.getInstance().put("shared_pref_login_link_avatar_" + keys, mUrlAvatar);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", isGoogle ? 2 : 1);
                         // The phone number is stored under the social user id itself as the key.
                         SharedPrefs.getInstance().put(mUserId, mSoDienThoai);
                         User user = userLoginResponse.getData();
@@ -409,13 +411,12 @@ public class ActiveActivity extends AppCompatActivity {
                 public void returnResult(UserLoginResponse userLoginResponse) {
                     if (userLoginResponse.getStatus() == 1) {
                         Config.GlobalToken = userLoginResponse.getToken();
-                        // Google login reuses the same *_face keys as Facebook. Only
-                        // shared_pref_login_type separates them: 2 here, 1 for Facebook.
-                        SharedPrefs.getInstance().put("shared_pref_login_id_user_face", mUserId);
-                        SharedPrefs.getInstance().put("shared_pref_login_token_face", mAuthToken);
-                        SharedPrefs.getInstance().put("shared_pref_login_name_face", mName);
-                        SharedPrefs.getInstance().put("shared_pref_login_email_face", mEmail);
-                        SharedPrefs.getInstance().put("shared_pref_login_link_avatar_face", mUrlAvatar);
+                        // Google login data goes under the *_google keys with login type 2.
+                        SharedPrefs.getInstance().put("shared_pref_login_id_user_google", mUserId);
+                        SharedPrefs.getInstance().put("shared_pref_login_token_google", mAuthToken);
+                        SharedPrefs.getInstance().put("shared_pref_login_name_google", mName);
+                        SharedPrefs.getInstance().put("shared_pref_login_email_google", mEmail);
+                        SharedPrefs.getInstance().put("shared_pref_login_link_avatar_google", mUrlAvatar);
                         SharedPrefs.getInstance().put("shared_pref_login_type", 2);
                         SharedPrefs.getInstance().put(mUserId, userLoginResponse.getData().getPhone());
                         User user = userLoginResponse.getData();

@@ -345,10 +345,10 @@ public class AuthFaceBookActivity extends AppCompatActivity {
         }
 
         // save local
-        SharedPrefs.getInstance().put("shared_pref_login_id_user_google", mUserId);
-        SharedPrefs.getInstance().put("shared_pref_login_token_google", mAuthToken);
-        SharedPrefs.getInstance().put("shared_pref_login_name_google", mName);
-        SharedPrefs.getInstance().put("shared_pref_login_email_google", mEmail);
-        SharedPrefs.getInstance().put("shared_pref_login_link_avatar_google", mUrlAvatar);
+        SharedPrefs.getInstance().put("shared_pref_login_id_user_face", mUserId);
+        SharedPrefs.getInstance().put("shared_pref_login_token_face", mAuthToken);
+        SharedPrefs.getInstance().put("shared_pref_login_name_face", mName);
+        SharedPrefs.getInstance().put("shared_pref_login_email_face", mEmail);
+        SharedPrefs.getInstance().put("shared_pref_login_link_avatar_face", mUrlAvatar);
     }
 }

@@ -254,6 +254,7 @@ public class RegisterSdtFaceActivity extends AppCompatActivity {
                         SharedPrefs.getInstance().put("shared_pref_login_type", 1);
 
                         User mUser = orderResp.getData();
+                        SharedPrefs.getInstance().put(userId, mUser.getPhone());
                         MainActivity.isLogged = true;
                         // This JSON text is written to a file through LoginFragment, and the same
                         // four fields go to MainActivity as extras. Keep the keys in the file and
@@ -332,6 +333,7 @@ public class RegisterSdtFaceActivity extends AppCompatActivity {
                         SharedPrefs.getInstance().put("shared_pref_login_type", 2);
 
                         User mUser = orderResp.getData();
+                        SharedPrefs.getInstance().put(userId, mUser.getPhone());
                         MainActivity.isLogged = true;
                         String configContent = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}", mUser.getPhone(), "YOUR_FIXED_PASSWORD", mUser.getEmail(), mUser.getName());
                         LoginFragment.writeToFile(configContent);

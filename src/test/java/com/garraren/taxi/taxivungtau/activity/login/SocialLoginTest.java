@@ -1,0 +1,149 @@
+package com.garraren.taxi.taxivungtau.activity.login;
+
+import static com.garraren.taxi.taxivungtau.StubServer.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.garraren.taxi.taxivungtau.R;
+import com.garraren.taxi.taxivungtau.SplashScreenTest;
+import com.garraren.taxi.taxivungtau.StubServer;
+import com.garraren.taxi.taxivungtau.activity.MainActivity;
+import com.garraren.taxi.taxivungtau.activity.SmallQRCaptureActivity;
+import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
+import com.facebook.login.LoginManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialLoginTest {
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        LoginManager.getInstance().logOut();
+        MainActivity.logouted = false;
+    }
+
+    static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Signs in with Facebook on its screen and taps log in; the screen the app goes to. */
+    static Intent facebook(String account) {
+        System.setProperty("stub.facebook.account", account + "|" + System.getProperty("taxi.server") + "/images/F2BF/fare_4.png");
+        AuthFaceBookActivity screen = open(AuthFaceBookActivity.class, new Intent());
+        screen.findViewById(R.id.btn_login_facebook).performClick();
+        waitFor(() -> screen.findViewById(R.id.btLoginFace).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btLoginFace).performClick();
+        return next(screen);
+    }
+
+    /** Signs in with Google (the sign-in screen answers with the account) and taps log in. */
+    static Intent google(String account) {
+        System.setProperty("stub.google.account", account + "|");
+        AuthGoogleActivity screen = open(AuthGoogleActivity.class, new Intent());
+        Intent signIn = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent());
+        waitFor(() -> screen.findViewById(R.id.btLoginFace).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.btLoginFace).performClick();
+        return next(screen);
+    }
+
+    /** Adds the phone on its screen, then types the SMS code; the screen the app goes to. */
+    static Intent addPhone(Intent addPhone, String phone) {
+        assertEquals(RegisterSdtFaceActivity.class.getName(), addPhone.getComponent().getClassName());
+        RegisterSdtFaceActivity register = open(RegisterSdtFaceActivity.class, addPhone);
+        ((EditText) register.findViewById(R.id.faceSdt)).setText(phone);
+        register.findViewById(R.id.btXacNhan).performClick();
+        Intent verify = next(register);
+        assertEquals(ActiveActivity.class.getName(), verify.getComponent().getClassName());
+        ActiveActivity active = open(ActiveActivity.class, verify);
+        ((EditText) active.findViewById(R.id.faceActiveCode)).setText(StubServer.lastSmsCode(phone));
+        active.findViewById(R.id.btXacNhan).performClick();
+        return next(active);
+    }
+
+    @Test
+    public void facebookKnownAccountLogsInAndIsLoggedInAgainAtStart() {
+        Intent main = facebook("fb-1001|fbtoken-1001|Phạm Dung|dung@example.com");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("0901000004", main.getStringExtra("userphone"));
+        assertEquals(1, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
+        assertEquals("0901000004", SharedPrefs.getInstance().get("fb-1001", String.class));
+
+        Intent atStart = SplashScreenTest.start();
+        assertEquals(MainActivity.class.getName(), atStart.getComponent().getClassName());
+        assertEquals("0901000004", atStart.getStringExtra("userphone"));
+    }
+
+    @Test
+    public void facebookNewAccountAddsItsPhoneAndVerifiesTheSmsCode() {
+        Intent main = addPhone(facebook("fb-3001|fbtoken-3001|Người Mới|moi@example.com"), "0901000008");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("0901000008", main.getStringExtra("userphone"));
+        assertEquals("fb-3001", SharedPrefs.getInstance().get("shared_pref_login_id_user_face", String.class));
+        assertEquals("0901000008", SharedPrefs.getInstance().get("fb-3001", String.class));
+    }
+
+    @Test
+    public void googleKnownAccountLogsInAndStartLogsInOrAsksForThePhone() {
+        Intent main = google("gg-2001|google-id-token-2001|Hoàng Em|em@example.com");
+        assertEquals("0901000005", main.getStringExtra("userphone"));
+        assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
+        assertEquals("0901000005", SharedPrefs.getInstance().get("gg-2001", String.class));
+        assertEquals(MainActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
+
+        SharedPrefs.getInstance().put("shared_pref_login_id_user_google", "gg-9999");
+        assertEquals(AuthGoogleActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
+    }
+
+    @Test
+    public void googleNewAccountIsKeptUnderTheGoogleLoginAfterItsPhoneIsVerified() {
+        Intent main = addPhone(google("gg-4001|google-id-token-4001|Khách Google|kg@example.com"), "0901000009");
+        assertEquals("0901000009", main.getStringExtra("userphone"));
+        assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
+        assertEquals("gg-4001", SharedPrefs.getInstance().get("shared_pref_login_id_user_google", String.class));
+        assertEquals("Khách Google", SharedPrefs.getInstance().get("shared_pref_login_name_google", String.class));
+        assertEquals(MainActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
+    }
+
+    @Test
+    public void aScannedReferralCodeFillsTheField() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent addPhone = new Intent().putExtra("FROM", "AuthFaceBookActivity").putExtra("USER_ID", "fb-5001")
+                .putExtra("DK_SDT", true);
+        RegisterSdtFaceActivity register = open(RegisterSdtFaceActivity.class, addPhone);
+        ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        EditText referral = register.findViewById(R.id.faceMaGioiThieu);
+        assertEquals(View.VISIBLE, register.findViewById(R.id.viewMaGioiThieu).getVisibility());
+        long now = SystemClock.uptimeMillis();
+        referral.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, referral.getWidth() - 2, 5, 0));
+
+        Intent scan = shadowOf(register).getNextStartedActivity();
+        assertEquals(SmallQRCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(register).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "0901000001"));
+        assertEquals("0901000001", referral.getText().toString());
+    }
+}
