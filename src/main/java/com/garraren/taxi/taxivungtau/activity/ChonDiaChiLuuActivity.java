@@ -57,6 +57,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.app.MyApplication;
+import com.garraren.taxi.taxivungtau.models.Config;
 import com.garraren.taxi.taxivungtau.multilanguage.LocaleManager;
 import com.garraren.taxi.taxivungtau.networking.asyn.GetAddressTask;
 import com.garraren.taxi.taxivungtau.networking.asyn.OnEventListener;
@@ -717,7 +718,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                 // Only status 1 returns to the existing MainActivity: FLAG_ACTIVITY_CLEAR_TOP
                 // removes the activities above it, and this one also finishes. Any other status,
                 // or a failure, keeps the user here.
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     Log.e("LuuDiaDiemActivity", "Luu Dữ liệu OK");
                     Intent myIntent = new Intent(ChonDiaChiLuuActivity.this, MainActivity.class);
                     myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -887,7 +888,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
         // show nearby results.
         urlString.append("&radius=10000&language=vn");
         Log.d("FINAL URL:::   ", urlString.toString());
-        urlString.append("&key=YOUR_PLACES_API_KEY");
+        urlString.append("&key=" + Config.getInstance().getMapService().getKeyGoogle());
         return urlString.toString();
     }
 

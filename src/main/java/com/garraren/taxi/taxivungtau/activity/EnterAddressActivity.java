@@ -284,8 +284,9 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
             }
         }
 
-        // Entries of type 3 are not shown in this list. They are appended to
+        // Entries of type 3 are not shown in this list. They are collected anew in
         // MainActivity.listThemDiaChiKhac for other screens to read.
+        MainActivity.listThemDiaChiKhac.clear();
         for (AddressSavedResponse ele : MainActivity.listThemDiaChi) {
             if (ele.getLoaiDiaChi() == 3) {
                 MainActivity.listThemDiaChiKhac.add(ele);
@@ -667,7 +668,7 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
         callDelete.enqueue(new retrofit2.Callback<GeneralResponse>() {
             @Override
             public void onResponse(Call<GeneralResponse> call, retrofit2.Response<GeneralResponse> response) {
-                if(response.isSuccessful() && response.body().getStatus() == 1){
+                if(response.isSuccessful() && response.body() != null && response.body().getStatus() == 1){
                     Toast.makeText(getBaseContext(),"Xoá địa chỉ thành công.",Toast.LENGTH_SHORT).show();
                     // fixedListAddr is emptied after the refresh so that the themDiaChi call
                     // reached through getDiaChiLuu can re-insert the placeholders at indices 0..2.
@@ -685,17 +686,17 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
     }
     /**
      * Reloads the saved addresses. Both static lists are cleared first, then listThemDiaChi is
-     * replaced by the reply. The rows are rebuilt through themDiaChi only when the reply has at
-     * least one entry.
+     * replaced by the reply and the rows are rebuilt through themDiaChi, with the placeholders
+     * alone when no address is left. A reply without a body changes nothing.
      */
     public void getDiaChiLuu(){
         ApiDataService mApiService = API.getAPIService();
         mApiService.getDiaChiLuu(MainActivity.mToken).enqueue(new retrofit2.Callback<List<AddressSavedResponse>>() {
             @Override
             public void onResponse(Call<List<AddressSavedResponse>> call, retrofit2.Response<List<AddressSavedResponse>> response) {
-                MainActivity.listThemDiaChi.clear();
-                MainActivity.listThemDiaChiKhac.clear();
-                if (response.body().size() > 0) {
+                if (response.body() != null) {
+                    MainActivity.listThemDiaChi.clear();
+                    MainActivity.listThemDiaChiKhac.clear();
                     MainActivity.listThemDiaChi = response.body();
                     themDiaChi();
                 }
