@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
@@ -172,9 +173,10 @@ public class LichSuGiaoDichActivity extends BaseActivity {
                     tOther1 = selectedyear + "-" + pickedMonth + "-" +pickedDay;
                 }
                 else {
-                    pickedDay += 1;
+                    // The range ends before the day after the chosen one, which may be in the next month.
+                    Calendar dayAfter = new GregorianCalendar(selectedyear, selectedmonth, selectedday + 1);
                     tgSau.setText(selectedday + "/" + (selectedmonth+1) + "/" + selectedyear);
-                    tOther2 = selectedyear + "-" + pickedMonth + "-" +pickedDay;
+                    tOther2 = dayAfter.get(Calendar.YEAR) + "-" + (dayAfter.get(Calendar.MONTH) + 1) + "-" + dayAfter.get(Calendar.DAY_OF_MONTH);
                 }
             }
         }, year, month, day);

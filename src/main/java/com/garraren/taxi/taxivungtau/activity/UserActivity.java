@@ -306,6 +306,8 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
                     int status = response.body().getStatus();
                     response.body().getMessage();
                     if (status == 1) {
+                        // the password now in force is the one the next change is checked against
+                        pass = pwd;
                         Config.GlobalToken = response.body().getToken();
                         SharedPrefs.getInstance().put("shared_pref_login_type", 0);
                         MainActivity.username = response.body().getData().getName();
