@@ -84,9 +84,8 @@ public class PromotionActivity extends BaseActivity {
             list.setClickable(false);
         }
 
-        // The request below is asynchronous, so noPromotion is still 0 when the visibility check
-        // runs. The empty view is shown on first load even if the response later fills
-        // MainActivity.mPromoList.
+        // The request below is asynchronous: the empty view shows until its reply fills
+        // MainActivity.mPromoList and the list.
         if (MainActivity.mPromoList != null && MainActivity.mPromoList.size() > 0) {
             noPromotion = MainActivity.mPromoList.size();
 
@@ -517,15 +516,22 @@ public class PromotionActivity extends BaseActivity {
 
     private void requestMyTicket() {
         ApiDataService apiService = API.getAPIService();
-        // The result only updates the shared static list. The list and the empty view on this
-        // screen are not refreshed here.
+        // The result updates the shared static list, then the list and the empty view on this
+        // screen.
         apiService.getMyTicket(MainActivity.mToken).enqueue(new retrofit2.Callback<List<PromoResponse>>() {
 
             @Override
             public void onResponse(Call<List<PromoResponse>> call, Response<List<PromoResponse>> response) {
                 if (response.isSuccessful()) {
-                    // A successful reply with no body sets the shared list to null.
+                    // A successful reply with no body sets the shared list to null and shows nothing.
                     MainActivity.mPromoList = response.body();
+                    if (MainActivity.mPromoList != null) {
+                        noPromotion = MainActivity.mPromoList.size();
+                        promoAdapter = new PromoAdapter(PromotionActivity.this, MainActivity.mPromoList);
+                        list.setAdapter(promoAdapter);
+                        list.setVisibility(noPromotion > 0 ? View.VISIBLE : View.GONE);
+                        viewKhongCoKhuyenMai.setVisibility(noPromotion > 0 ? View.GONE : View.VISIBLE);
+                    }
                 } else {
                     Toast.makeText(getBaseContext(), "No data ", Toast.LENGTH_SHORT).show();
                 }
