@@ -58,6 +58,8 @@ public class HeaderRecyclerViewSection extends StatelessSection {
         if (iHolder.type == 0) {
             iHolder.itemImage.setImageResource(R.drawable.ic_txt);
             iHolder.itemContent.setText(list.get(position).getContent());
+            // a text notification has no link, whatever row the holder showed before
+            iHolder.linkImage = "";
         } else if (iHolder.type == 1) {
             iHolder.itemImage.setImageResource(R.drawable.ic_picture);
             iHolder.itemContent.setText(list.get(position).getNote());

@@ -1,5 +1,6 @@
 package com.garraren.taxi.taxivungtau.networking.host_interface;
 
+import com.garraren.taxi.taxivungtau.models.HistoryDataModel;
 import com.garraren.taxi.taxivungtau.models.price.PriceResponse;
 import com.garraren.taxi.taxivungtau.networking.model.AddressSavedRequest;
 import com.garraren.taxi.taxivungtau.networking.model.AddressSavedResponse;
@@ -129,6 +130,10 @@ public interface ApiDataService {
     @GET("/book/laythongbao")
     @Headers({"companyId: F2BF"})
     Call<ThongBaoResponse> layThongBao(@Header("token") String token);
+
+    @GET("/book/lichsucuocxe")
+    @Headers({"companyId: F2BF"})
+    Call<List<HistoryDataModel>> layLichSuCuocXe(@Header("token") String token);
 
     @GET("/book/specialpoints")
     @Headers({"companyId: F2BF"})
