@@ -14,6 +14,8 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 public class GoogleMap {
 
@@ -60,6 +62,11 @@ public class GoogleMap {
 
     public final UiSettings getUiSettings() {
         return uiSettings;
+    }
+
+    /** Keeps the line; nothing is drawn. */
+    public final Polyline addPolyline(PolylineOptions options) {
+        return new Polyline(options);
     }
 
     /** Needs the location permission, as the real map does. */
