@@ -2,6 +2,8 @@ package com.garraren.taxi.taxivungtau;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.garraren.taxi.taxivungtau.config.Config;
@@ -81,6 +83,13 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         return code;
+    }
+
+    /** The screen that the given one goes on to, once it has started it. */
+    public static Intent next(Activity screen) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Runs the main looper until the condition holds, while replies arrive from the server. */

@@ -1,5 +1,6 @@
 package com.garraren.taxi.taxivungtau.activity;
 
+import static com.garraren.taxi.taxivungtau.StubServer.next;
 import static com.garraren.taxi.taxivungtau.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,12 +80,6 @@ public class AddressTest {
     static void moveMap(androidx.fragment.app.FragmentActivity screen, double lat, double lng) {
         ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.address_map)).getMapAsync(
                 map -> map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lng), 15)));
-    }
-
-    static Intent next(Activity screen) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test

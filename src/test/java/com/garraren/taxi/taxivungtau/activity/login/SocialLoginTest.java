@@ -1,5 +1,6 @@
 package com.garraren.taxi.taxivungtau.activity.login;
 
+import static com.garraren.taxi.taxivungtau.StubServer.next;
 import static com.garraren.taxi.taxivungtau.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +39,6 @@ public class SocialLoginTest {
         StubServer.start();
         LoginManager.getInstance().logOut();
         MainActivity.logouted = false;
-    }
-
-    static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
