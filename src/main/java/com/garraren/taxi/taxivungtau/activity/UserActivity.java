@@ -457,6 +457,9 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
      * @param imgUrl
      */
     public void getImageFromServer(String imgUrl) {
+        if (imgUrl == null || imgUrl.isEmpty()) {
+            return;
+        }
         Picasso.with(this).load(imgUrl)
                 .placeholder(R.drawable.man)   // optional
                 .into(imgAvatarUser);

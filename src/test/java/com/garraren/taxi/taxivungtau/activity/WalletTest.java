@@ -20,14 +20,12 @@ import com.garraren.taxi.taxivungtau.SplashScreenTest;
 import com.garraren.taxi.taxivungtau.StubServer;
 import com.garraren.taxi.taxivungtau.adapter.HeaderLSGiaoDichViewHolder;
 import com.garraren.taxi.taxivungtau.adapter.ItemLSGiaoDichViewHolder;
-import com.garraren.taxi.taxivungtau.vn.SharedRefs.SharedPrefManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
@@ -58,15 +56,7 @@ public class WalletTest {
     }
 
     @Test
-    public void showsTheBalanceOrTheDebtAndTheCodeAndThePaymentQr() {
-        new SharedPrefManager(RuntimeEnvironment.getApplication()).saveString(SharedPrefManager.SP_XACTHUC_ONLINE, "");
-        ViTaiKhoanActivity postpaid = wallet("0901000011", "Vũ Hải");
-        assertEquals("KH0901000011", text(postpaid, R.id.id_vitaikhoan_kh));
-        assertEquals(View.GONE, postpaid.findViewById(R.id.vitaikhoan_layouttratruoc).getVisibility());
-        assertEquals(View.VISIBLE, postpaid.findViewById(R.id.vitaikhoan_layouttrasau).getVisibility());
-        assertEquals("Số tiền:  120.000 VND", text(postpaid, R.id.vitaikhoan_ghino));
-        assertNull(((ImageView) postpaid.findViewById(R.id.img_qrcode)).getDrawable());
-
+    public void showsTheBalanceOrTheDebtAndTheCodeAndThePaymentQrOfThisUserOnly() {
         // a payment notification opens the app; the wallet then shows its QR code
         Intent notification = new Intent(Intent.ACTION_MAIN).putExtra("Type", "100").putExtra("IdCuoc", "501")
                 .putExtra("Tien", "45000").putExtra("Code", "XT99");
@@ -78,6 +68,15 @@ public class WalletTest {
         assertEquals(View.VISIBLE, wallet.findViewById(R.id.vitaikhoan_layouttratruoc).getVisibility());
         assertEquals("150.000 VND", text(wallet, R.id.sodu_vitaikhoan_kh));
         assertNotNull(((ImageView) wallet.findViewById(R.id.img_qrcode)).getDrawable());
+
+        // after a log-out, the next user's wallet has no QR code
+        shadowOf(MainActivityTest.openMain("0901000001", "123456", "Nguyễn Văn An")).clickMenuItem(R.id.menu_dang_xuat);
+        ViTaiKhoanActivity postpaid = wallet("0901000011", "Vũ Hải");
+        assertEquals("KH0901000011", text(postpaid, R.id.id_vitaikhoan_kh));
+        assertEquals(View.GONE, postpaid.findViewById(R.id.vitaikhoan_layouttratruoc).getVisibility());
+        assertEquals(View.VISIBLE, postpaid.findViewById(R.id.vitaikhoan_layouttrasau).getVisibility());
+        assertEquals("Số tiền:  120.000 VND", text(postpaid, R.id.vitaikhoan_ghino));
+        assertNull(((ImageView) postpaid.findViewById(R.id.img_qrcode)).getDrawable());
     }
 
     /** The rows the list shows: "# day" for a header, the action and balance for a transaction. */

@@ -18,6 +18,7 @@ import com.garraren.taxi.taxivungtau.SplashScreenTest;
 import com.garraren.taxi.taxivungtau.StubServer;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.activity.SmallQRCaptureActivity;
+import com.garraren.taxi.taxivungtau.activity.UserActivity;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
 import com.facebook.login.LoginManager;
 
@@ -45,10 +46,12 @@ public class SocialLoginTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Signs in with Facebook on its screen and taps log in; the screen the app goes to. */
+    /** Opens Facebook's screen from the login screen, signs in and taps log in; the screen the app goes to. */
     static Intent facebook(String account) {
         System.setProperty("stub.facebook.account", account + "|" + System.getProperty("taxi.server") + "/images/F2BF/fare_4.png");
-        AuthFaceBookActivity screen = open(AuthFaceBookActivity.class, new Intent());
+        LoginFrActivity login = LoginFragmentTest.openLogin(new Intent());
+        login.findViewById(R.id.fabFace).performClick();
+        AuthFaceBookActivity screen = open(AuthFaceBookActivity.class, next(login));
         screen.findViewById(R.id.btn_login_facebook).performClick();
         waitFor(() -> screen.findViewById(R.id.btLoginFace).getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.btLoginFace).performClick();
@@ -66,10 +69,16 @@ public class SocialLoginTest {
         return next(screen);
     }
 
-    /** Adds the phone on its screen, then types the SMS code; the screen the app goes to. */
-    static Intent addPhone(Intent addPhone, String phone) {
+    /** The add-phone form that a login opens, with its referral section shown for a new account. */
+    static RegisterSdtFaceActivity addPhoneForm(Intent addPhone) {
         assertEquals(RegisterSdtFaceActivity.class.getName(), addPhone.getComponent().getClassName());
         RegisterSdtFaceActivity register = open(RegisterSdtFaceActivity.class, addPhone);
+        assertEquals(View.VISIBLE, register.findViewById(R.id.viewMaGioiThieu).getVisibility());
+        return register;
+    }
+
+    /** Adds the phone on its screen, then types the SMS code; the screen the app goes to. */
+    static Intent addPhone(RegisterSdtFaceActivity register, String phone) {
         ((EditText) register.findViewById(R.id.faceSdt)).setText(phone);
         register.findViewById(R.id.btXacNhan).performClick();
         Intent verify = next(register);
@@ -94,8 +103,20 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void facebookNewAccountAddsItsPhoneAndVerifiesTheSmsCode() {
-        Intent main = addPhone(facebook("fb-3001|fbtoken-3001|Người Mới|moi@example.com"), "0901000008");
+    public void facebookNewAccountScansAReferralCodeAddsItsPhoneAndVerifiesTheSmsCode() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        RegisterSdtFaceActivity register = addPhoneForm(facebook("fb-3001|fbtoken-3001|Người Mới|moi@example.com"));
+        ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+        EditText referral = register.findViewById(R.id.faceMaGioiThieu);
+        long now = SystemClock.uptimeMillis();
+        referral.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, referral.getWidth() - 2, 5, 0));
+        Intent scan = shadowOf(register).getNextStartedActivity();
+        assertEquals(SmallQRCaptureActivity.class.getName(), scan.getComponent().getClassName());
+        open(SmallQRCaptureActivity.class, scan);
+        shadowOf(register).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "0901000001"));
+        assertEquals("0901000001", referral.getText().toString());
+
+        Intent main = addPhone(register, "0901000008");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("0901000008", main.getStringExtra("userphone"));
         assertEquals("fb-3001", SharedPrefs.getInstance().get("shared_pref_login_id_user_face", String.class));
@@ -103,42 +124,29 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void googleKnownAccountLogsInAndStartLogsInOrAsksForThePhone() {
+    public void googleKnownAccountWithoutAPhotoLogsInShowsItsProfileAndStartLogsInOrAsksForThePhone() {
         Intent main = google("gg-2001|google-id-token-2001|Hoàng Em|em@example.com");
         assertEquals("0901000005", main.getStringExtra("userphone"));
         assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals("0901000005", SharedPrefs.getInstance().get("gg-2001", String.class));
+        MainActivity home = open(MainActivity.class, main);
+        shadowOf(home).clickMenuItem(R.id.menu_thong_tin);
+        UserActivity profile = open(UserActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals("Hoàng Em", ((EditText) profile.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.btChangePhone).getVisibility());
         assertEquals(MainActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
 
-        SharedPrefs.getInstance().put("shared_pref_login_id_user_google", "gg-9999");
+        SharedPrefs.getInstance().put("shared_pref_login_id_user_google", "gg-2002");
         assertEquals(AuthGoogleActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
     }
 
     @Test
     public void googleNewAccountIsKeptUnderTheGoogleLoginAfterItsPhoneIsVerified() {
-        Intent main = addPhone(google("gg-4001|google-id-token-4001|Khách Google|kg@example.com"), "0901000009");
+        Intent main = addPhone(addPhoneForm(google("gg-4001|google-id-token-4001|Khách Google|kg@example.com")), "0901000009");
         assertEquals("0901000009", main.getStringExtra("userphone"));
         assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals("gg-4001", SharedPrefs.getInstance().get("shared_pref_login_id_user_google", String.class));
         assertEquals("Khách Google", SharedPrefs.getInstance().get("shared_pref_login_name_google", String.class));
         assertEquals(MainActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
-    }
-
-    @Test
-    public void aScannedReferralCodeFillsTheField() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Intent addPhone = new Intent().putExtra("FROM", "AuthFaceBookActivity").putExtra("USER_ID", "fb-5001")
-                .putExtra("DK_SDT", true);
-        RegisterSdtFaceActivity register = open(RegisterSdtFaceActivity.class, addPhone);
-        ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
-        EditText referral = register.findViewById(R.id.faceMaGioiThieu);
-        assertEquals(View.VISIBLE, register.findViewById(R.id.viewMaGioiThieu).getVisibility());
-        long now = SystemClock.uptimeMillis();
-        referral.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, referral.getWidth() - 2, 5, 0));
-
-        Intent scan = shadowOf(register).getNextStartedActivity();
-        assertEquals(SmallQRCaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(register).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "0901000001"));
-        assertEquals("0901000001", referral.getText().toString());
     }
 }
