@@ -1,6 +1,5 @@
 package com.garraren.taxi.taxivungtau.activity.login;
 
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,7 +34,6 @@ public class RegisterFragment extends Fragment {
     private static final String ARG_PARAM1 = "phone";
     private static final String ARG_PARAM2 = "pass";
 
-    private OnFragmentInteractionListener mListener;
     private EditText etTen, etSoDienThoai, etEmail, etPassword;
 
     public RegisterFragment() {
@@ -62,23 +60,6 @@ public class RegisterFragment extends Fragment {
             }
         });
         return parentRegisterView;
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener");
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
     }
 
     private void requestRegister(final String phone, final String pass, String name, String email) {
