@@ -70,6 +70,8 @@ public class SplashScreen extends Activity {
 
     AlertDialog mDialog;
     boolean isFirst = true;
+    // set once the logo animation, which ends in checkLogin, has been started
+    boolean isStarted = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -355,8 +357,8 @@ public class SplashScreen extends Activity {
                 com.garraren.taxi.taxivungtau.models.Config config = new com.garraren.taxi.taxivungtau.models.Config();
                 if (response != null && response.body() != null) {
                     config = response.body();
+                    SharedPrefs.getInstance().put(com.garraren.taxi.taxivungtau.models.Config.class.getName(), new Gson().toJson(config));
                 }
-                SharedPrefs.getInstance().put(com.garraren.taxi.taxivungtau.models.Config.class.getName(), new Gson().toJson(config));
             }
 
             @Override
@@ -370,9 +372,9 @@ public class SplashScreen extends Activity {
 
         // qua main
 
-        String cfgData = String.format("{\"userphone\": \"%s\",\"password\": \"%s\"," + "\"useremail\": \"%s\","
-                        + "\"username\": \"%s\",\"regstatus\": \"Reged\"}", user.getPhone(), "", user.getEmail(),
-                user.getName());
+        String cfgData = String.format("{\"userphone\": %s,\"password\": %s," + "\"useremail\": %s,"
+                        + "\"username\": %s,\"regstatus\": \"Reged\"}", JSONObject.quote(user.getPhone()), JSONObject.quote(""), JSONObject.quote(user.getEmail()),
+                JSONObject.quote(user.getName()));
         LoginFragment.writeToFile(cfgData);
 
         Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);
@@ -437,7 +439,8 @@ public class SplashScreen extends Activity {
                 @Override
                 public void onPermissionsChecked(MultiplePermissionsReport report) {
                     // check if all permissions are granted
-                    if (report.areAllPermissionsGranted()) {
+                    if (report.areAllPermissionsGranted() && !isStarted) {
+                        isStarted = true;
                         zoomInAndOutAnimation(SplashScreen.this, animLogoSun);
 
                     }
@@ -463,7 +466,8 @@ public class SplashScreen extends Activity {
                     Toast.makeText(getApplicationContext(), "Error occurred! ", Toast.LENGTH_SHORT).show();
                 }
             }).onSameThread().check();
-        } else {
+        } else if (!isStarted) {
+            isStarted = true;
             zoomInAndOutAnimation(this, animLogoSun);
         }
     }
@@ -538,9 +542,9 @@ public class SplashScreen extends Activity {
                             SharedPrefs.getInstance().put("shared_pref_login_type",0);
 
                             String cfgData = String.format(
-                                    "{\"userphone\": \"%s\",\"password\": \"%s\"," + "\"useremail\": \"%s\","
-                                            + "\"username\": \"%s\",\"regstatus\": \"Reged\"}",
-                                    user.getPhone(), pwd, user.getEmail(), user.getName());
+                                    "{\"userphone\": %s,\"password\": %s," + "\"useremail\": %s,"
+                                            + "\"username\": %s,\"regstatus\": \"Reged\"}",
+                                    JSONObject.quote(user.getPhone()), JSONObject.quote(pwd), JSONObject.quote(user.getEmail()), JSONObject.quote(user.getName()));
                             LoginFragment.writeToFile(cfgData);
 
                             Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);

@@ -2,6 +2,7 @@ package com.garraren.taxi.taxivungtau;
 
 import static com.garraren.taxi.taxivungtau.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,11 +38,19 @@ public class SplashScreenTest {
      * returns the screen it goes on to.
      */
     public static Intent start(Intent launch) {
+        grant();
+        return next(Robolectric.buildActivity(SplashScreen.class, launch).setup().get());
+    }
+
+    static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, launch).setup().get();
+    }
+
+    /** The screen that the splash screen goes on to, once its animation has ended. */
+    static Intent next(SplashScreen splash) {
         Intent[] next = new Intent[1];
         waitFor(() -> {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -67,6 +76,22 @@ public class SplashScreenTest {
 
         LoginFragment.writeToFile("");
         assertEquals(LoginFrActivity.class.getName(), start().getComponent().getClassName());
+    }
+
+    /** The screen resumes again, as after the permission dialog: the saved login is sent once. */
+    @Test
+    public void resumingAgainLogsInOnce() {
+        SharedPrefs.getInstance().put("shared_pref_login_type", 0);
+        LoginFragment.writeToFile("{\"userphone\": \"0901000001\",\"password\": \"123456\",\"useremail\": \"\",\"username\": \"\"}");
+        grant();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_MAIN)).setup().pause().resume().get();
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+        int[] ticks = new int[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return ++ticks[0] > 20;
+        });
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

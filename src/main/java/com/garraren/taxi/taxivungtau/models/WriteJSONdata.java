@@ -20,11 +20,8 @@ public class WriteJSONdata {
         if (data.length() < 2)
             return;
 
-        try {
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE));
-
+        try (OutputStreamWriter outputStreamWriter = new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE))) {
             outputStreamWriter.write(data);
-            outputStreamWriter.close();
             Log.i("WriteJSONdata", "File name: " + filename);
             Log.i("WriteJSONdata", "File write: " + data);
         } catch (IOException e) {

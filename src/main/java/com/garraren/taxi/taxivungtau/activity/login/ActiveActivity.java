@@ -22,6 +22,8 @@ import com.garraren.taxi.taxivungtau.networking.model.UserLoginResponse;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
 import com.garraren.taxi.taxivungtau.utils.ViewLoading;
 
+import org.json.JSONObject;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -120,6 +122,16 @@ public class ActiveActivity extends AppCompatActivity {
         if (mViewLoading != null && mViewLoading.isShowing()) {
             mViewLoading.hideDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the countdown however the screen ends, so no tick outlives it.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -280,13 +292,13 @@ public class ActiveActivity extends AppCompatActivity {
                         User user = userLoginResponse.getData();
 
                         MainActivity.isLogged=true;
-                        // The JSON values are inserted without escaping. A quote in the name or
-                        // email changes the structure of the written text.
-                        String zalopal = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}",
-                                user.getPhone(),
-                                "YOUR_PASSWORD",
-                                user.getEmail(),
-                                user.getName()
+                        // Each value is quoted and escaped, so a quote in the name or email
+                        // stays inside its string.
+                        String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                                JSONObject.quote(user.getPhone()),
+                                JSONObject.quote("YOUR_PASSWORD"),
+                                JSONObject.quote(user.getEmail()),
+                                JSONObject.quote(user.getName())
                                 );
                         LoginFragment.writeToFile(zalopal);
 
@@ -370,11 +382,11 @@ public class ActiveActivity extends AppCompatActivity {
                         SharedPrefs.getInstance().put(mUserId, userLoginResponse.getData().getPhone());
                         User user = userLoginResponse.getData();
                         MainActivity.isLogged=true;
-                        String zalopal = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}",
-                                user.getPhone(),
-                                "YOUR_PASSWORD",
-                                user.getEmail(),
-                                user.getName()
+                        String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                                JSONObject.quote(user.getPhone()),
+                                JSONObject.quote("YOUR_PASSWORD"),
+                                JSONObject.quote(user.getEmail()),
+                                JSONObject.quote(user.getName())
                         );
                         LoginFragment.writeToFile(zalopal);
 
@@ -421,11 +433,11 @@ public class ActiveActivity extends AppCompatActivity {
                         SharedPrefs.getInstance().put(mUserId, userLoginResponse.getData().getPhone());
                         User user = userLoginResponse.getData();
                         MainActivity.isLogged=true;
-                        String zalopal = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}",
-                                user.getPhone(),
-                                "YOUR_PASSWORD",
-                                user.getEmail(),
-                                user.getName()
+                        String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                                JSONObject.quote(user.getPhone()),
+                                JSONObject.quote("YOUR_PASSWORD"),
+                                JSONObject.quote(user.getEmail()),
+                                JSONObject.quote(user.getName())
                         );
                         LoginFragment.writeToFile(zalopal);
 

@@ -29,6 +29,8 @@ import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
 import com.garraren.taxi.taxivungtau.vn.smsReceiver.SmsListener;
 import com.garraren.taxi.taxivungtau.vn.smsReceiver.SmsReceiver;
 
+import org.json.JSONObject;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -156,6 +158,9 @@ public class ActiveFragment extends Fragment {
         mApiService.active(phone, maKichHoat).enqueue(new Callback<GeneralResponse>() {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()){
                     if (response.body() != null && response.body().getStatus() == 1){
                         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
@@ -174,7 +179,9 @@ public class ActiveFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -184,6 +191,9 @@ public class ActiveFragment extends Fragment {
         mApiService.resendactive(phone).enqueue(new Callback<GeneralResponse>() {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()){
                     if (response.body() != null && response.body().getStatus() == 1){
                         AlertDialog.Builder dialog = new AlertDialog.Builder(getContext());
@@ -201,7 +211,9 @@ public class ActiveFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -212,6 +224,9 @@ public class ActiveFragment extends Fragment {
         mApiService.login(userRequest).enqueue(new Callback<UserLoginResponse>() {
             @Override
             public void onResponse(Call<UserLoginResponse> call, Response<UserLoginResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body()!= null){
                     Config.GlobalToken = response.body().getToken();
                     int status = response.body().getStatus();
@@ -220,8 +235,8 @@ public class ActiveFragment extends Fragment {
                     if (status == 1){
                         MainActivity.isLogged = true;
                         SharedPrefs.getInstance().put("shared_pref_login_type", 0);
-                        String cfgData = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}",
-                                user.getPhone(), mParam2, user.getEmail(), user.getName());
+                        String cfgData = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                                JSONObject.quote(user.getPhone()), JSONObject.quote(mParam2), JSONObject.quote(user.getEmail()), JSONObject.quote(user.getName()));
                         LoginFragment.writeToFile(cfgData);
 
                         Intent i = new Intent(getContext(), MainActivity.class);
@@ -243,7 +258,9 @@ public class ActiveFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UserLoginResponse> call, Throwable t) {
-                Toast.makeText(getContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

@@ -38,6 +38,8 @@ import com.garraren.taxi.taxivungtau.networking.model.UserLoginResponse;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefManager;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
@@ -278,6 +280,9 @@ public class LoginFragment extends Fragment {
         mApiService.forgotpwd(sodienthoai).enqueue(new Callback<GeneralResponse>() {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.body() != null && response.body().getStatus() == 1) {
                         showDialog(getString(R.string.str_gui_pass_qua_sms));
@@ -292,7 +297,9 @@ public class LoginFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
+                }
             }
 
         });
@@ -305,6 +312,9 @@ public class LoginFragment extends Fragment {
         mApiService.login(userRequest).enqueue(new Callback<UserLoginResponse>() {
             @Override
             public void onResponse(Call<UserLoginResponse> call, Response<UserLoginResponse> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
 
                     Config.GlobalToken = response.body().getToken();
@@ -318,7 +328,7 @@ public class LoginFragment extends Fragment {
                         MainActivity.isLogged = true;
                         // set login type is 0: normal login
                         SharedPrefs.getInstance().put("shared_pref_login_type", 0);
-                        String cfgData = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}",  user.getPhone(), etPassword.getText().toString(), user.getEmail(), user.getName());
+                        String cfgData = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",  JSONObject.quote(user.getPhone()), JSONObject.quote(etPassword.getText().toString()), JSONObject.quote(user.getEmail()), JSONObject.quote(user.getName()));
                         writeToFile(cfgData);
                         Intent intentBundle = new Intent(getContext(), MainActivity.class);
                         // Create a new Bundle object
@@ -391,7 +401,9 @@ public class LoginFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UserLoginResponse> call, Throwable t) {
-
+                if (isAdded()) {
+                    Toast.makeText(getContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
+                }
             }
 
         });

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -108,6 +109,15 @@ public class LoginFragmentTest {
     /** Registers through the register form and activates with the code from the SMS. */
     static Intent registerAndActivate(String phone, String password) {
         LoginFrActivity login = openLogin(new Intent());
+        activate(login, phone, password);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent[] main = new Intent[1];
+        waitFor(() -> (main[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return main[0];
+    }
+
+    /** Registers and types the SMS code, up to the dialog that offers to log in. */
+    static void activate(LoginFrActivity login, String phone, String password) {
         type(login, R.id.sdtlogin, phone);
         type(login, R.id.passwordlogin, password);
         login.findViewById(R.id.togRegister).performClick();
@@ -118,10 +128,26 @@ public class LoginFragmentTest {
         type(login, R.id.activateCode, StubServer.lastSmsCode(phone));
         login.findViewById(R.id.btActive).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    /** The user leaves the screen before the login's reply arrives: the reply is dropped, not a crash. */
+    @Test
+    public void leavingBeforeALoginReplyArrivesDropsIt() {
+        ActivityController<LoginFrActivity> screen = Robolectric.buildActivity(LoginFrActivity.class, new Intent()).setup();
+        type(screen.get(), R.id.sdtlogin, "0901000001");
+        type(screen.get(), R.id.passwordlogin, "123456");
+        screen.get().findViewById(R.id.btSignIn).performClick();
+        screen.pause().stop().destroy();
+
+        ActivityController<LoginFrActivity> activation = Robolectric.buildActivity(LoginFrActivity.class, new Intent()).setup();
+        activate(activation.get(), "0901000020", "matkhau20");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Intent[] main = new Intent[1];
-        waitFor(() -> (main[0] = shadowOf(login).getNextStartedActivity()) != null);
-        return main[0];
+        activation.pause().stop().destroy();
+
+        int[] ticks = new int[1];
+        waitFor(() -> ++ticks[0] > 50);
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
+        assertNull(shadowOf(activation.get()).getNextStartedActivity());
     }
 
     @Test

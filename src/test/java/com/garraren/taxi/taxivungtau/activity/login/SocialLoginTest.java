@@ -3,6 +3,8 @@ package com.garraren.taxi.taxivungtau.activity.login;
 import static com.garraren.taxi.taxivungtau.StubServer.next;
 import static com.garraren.taxi.taxivungtau.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
@@ -77,16 +81,30 @@ public class SocialLoginTest {
         return register;
     }
 
-    /** Adds the phone on its screen, then types the SMS code; the screen the app goes to. */
-    static Intent addPhone(RegisterSdtFaceActivity register, String phone) {
+    /**
+     * Adds the phone on its screen, then types the SMS code; the screen the app goes to. The code
+     * screen's countdown ends with the screen.
+     */
+    static Intent addPhone(RegisterSdtFaceActivity register, String phone) throws InterruptedException {
         ((EditText) register.findViewById(R.id.faceSdt)).setText(phone);
         register.findViewById(R.id.btXacNhan).performClick();
         Intent verify = next(register);
         assertEquals(ActiveActivity.class.getName(), verify.getComponent().getClassName());
-        ActiveActivity active = open(ActiveActivity.class, verify);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ActiveActivity> screen = Robolectric.buildActivity(ActiveActivity.class, verify).setup();
+        ActiveActivity active = screen.get();
         ((EditText) active.findViewById(R.id.faceActiveCode)).setText(StubServer.lastSmsCode(phone));
         active.findViewById(R.id.btXacNhan).performClick();
-        return next(active);
+        Intent main = next(active);
+        assertTrue(active.isFinishing());
+        screen.pause().stop().destroy();
+        for (Thread countdown : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(countdown) && countdown.getName().startsWith("Timer-")) {
+                countdown.join(2000);
+                assertFalse(countdown.isAlive());
+            }
+        }
+        return main;
     }
 
     @Test
@@ -103,7 +121,7 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void facebookNewAccountScansAReferralCodeAddsItsPhoneAndVerifiesTheSmsCode() {
+    public void facebookNewAccountScansAReferralCodeAddsItsPhoneAndVerifiesTheSmsCode() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         RegisterSdtFaceActivity register = addPhoneForm(facebook("fb-3001|fbtoken-3001|Người Mới|moi@example.com"));
         ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -141,7 +159,7 @@ public class SocialLoginTest {
     }
 
     @Test
-    public void googleNewAccountIsKeptUnderTheGoogleLoginAfterItsPhoneIsVerified() {
+    public void googleNewAccountIsKeptUnderTheGoogleLoginAfterItsPhoneIsVerified() throws InterruptedException {
         Intent main = addPhone(addPhoneForm(google("gg-4001|google-id-token-4001|Khách Google|kg@example.com")), "0901000009");
         assertEquals("0901000009", main.getStringExtra("userphone"));
         assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
