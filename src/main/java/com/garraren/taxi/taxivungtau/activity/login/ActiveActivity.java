@@ -296,7 +296,7 @@ public class ActiveActivity extends AppCompatActivity {
                         // stays inside its string.
                         String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
                                 JSONObject.quote(user.getPhone()),
-                                JSONObject.quote("YOUR_PASSWORD"),
+                                JSONObject.quote(""),
                                 JSONObject.quote(user.getEmail()),
                                 JSONObject.quote(user.getName())
                                 );
@@ -306,7 +306,7 @@ public class ActiveActivity extends AppCompatActivity {
                         Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("userphone", user.getPhone());
-                        bundle.putString("password", "YOUR_PASSWORD");
+                        bundle.putString("password", "");
                         bundle.putString("useremail", user.getEmail());
                         bundle.putString("username", user.getName());
 
@@ -384,7 +384,7 @@ public class ActiveActivity extends AppCompatActivity {
                         MainActivity.isLogged=true;
                         String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
                                 JSONObject.quote(user.getPhone()),
-                                JSONObject.quote("YOUR_PASSWORD"),
+                                JSONObject.quote(""),
                                 JSONObject.quote(user.getEmail()),
                                 JSONObject.quote(user.getName())
                         );
@@ -393,7 +393,7 @@ public class ActiveActivity extends AppCompatActivity {
                         Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("userphone", user.getPhone());
-                        bundle.putString("password", "YOUR_PASSWORD");
+                        bundle.putString("password", "");
                         bundle.putString("useremail", user.getEmail());
                         bundle.putString("username", user.getName());
                         intentBundle.putExtras(bundle);
@@ -435,7 +435,7 @@ public class ActiveActivity extends AppCompatActivity {
                         MainActivity.isLogged=true;
                         String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
                                 JSONObject.quote(user.getPhone()),
-                                JSONObject.quote("YOUR_PASSWORD"),
+                                JSONObject.quote(""),
                                 JSONObject.quote(user.getEmail()),
                                 JSONObject.quote(user.getName())
                         );
@@ -444,7 +444,7 @@ public class ActiveActivity extends AppCompatActivity {
                         Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("userphone", user.getPhone());
-                        bundle.putString("password", "YOUR_PASSWORD");
+                        bundle.putString("password", "");
                         bundle.putString("useremail", user.getEmail());
                         bundle.putString("username", user.getName());
                         intentBundle.putExtras(bundle);

@@ -241,14 +241,14 @@ public class AuthFaceBookActivity extends AppCompatActivity {
                             SharedPrefs.getInstance().put(userId, response.body().getData().getPhone());
                             User user = response.body().getData();
                             MainActivity.isLogged = true;
-                            String cfgData = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}",
-                                    user.getPhone(), "tpt-123456@", user.getEmail(), user.getName());
+                            String cfgData = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                                    JSONObject.quote(user.getPhone()), JSONObject.quote(""), JSONObject.quote(user.getEmail()), JSONObject.quote(user.getName()));
                             LoginFragment.writeToFile(cfgData);
 
                             Intent intent = new Intent(getBaseContext(), MainActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("userphone", user.getPhone());
-                            bundle.putString("password", "tpt-123456@");
+                            bundle.putString("password", "");
                             bundle.putString("useremail", user.getEmail());
                             bundle.putString("username", user.getName());
                             intent.putExtras(bundle);
@@ -266,6 +266,11 @@ public class AuthFaceBookActivity extends AppCompatActivity {
                         intent.putExtra("USER_ID", userId);
                         intent.putExtra("AUT_TOKEN", autToken);
                         startActivity(intent);
+                    } else {
+                        if (mViewLoading != null && mViewLoading.isShowing()) {
+                            mViewLoading.hideDialog();
+                        }
+                        Toast.makeText(getBaseContext(), response.body().getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     if (mViewLoading != null && mViewLoading.isShowing()) {
@@ -280,6 +285,7 @@ public class AuthFaceBookActivity extends AppCompatActivity {
                 if (mViewLoading != null && mViewLoading.isShowing()) {
                     mViewLoading.hideDialog();
                 }
+                Toast.makeText(getBaseContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
             }
         });
 

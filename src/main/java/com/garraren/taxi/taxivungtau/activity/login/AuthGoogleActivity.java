@@ -38,6 +38,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import org.json.JSONObject;
 
 public class AuthGoogleActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -277,13 +278,13 @@ public class AuthGoogleActivity extends AppCompatActivity implements View.OnClic
                             SharedPrefs.getInstance().put(mUserId, userLoginResponse.getData().getPhone());
                             User user = userLoginResponse.getData();
                             MainActivity.isLogged=true;
-                            String fileWrite= String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}",
-                                    user.getPhone(), "tpt-123456@",user.getEmail(),user.getName());
+                            String fileWrite= String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                                    JSONObject.quote(user.getPhone()), JSONObject.quote(""), JSONObject.quote(user.getEmail()), JSONObject.quote(user.getName()));
                             LoginFragment.writeToFile(fileWrite);
                             Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("userphone", user.getPhone());
-                            bundle.putString("password", "tpt-123456@");
+                            bundle.putString("password", "");
                             bundle.putString("useremail",user.getEmail());
                             bundle.putString("username", user.getName());
                             intentBundle.putExtras(bundle);

@@ -28,6 +28,7 @@ import com.garraren.taxi.taxivungtau.vn.components.CustomEditText;
 import com.garraren.taxi.taxivungtau.vn.components.DrawableClickListener;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
+import org.json.JSONObject;
 
 /**
  * Screen where a user signed in through Facebook or Google adds a phone number, with an optional
@@ -140,7 +141,7 @@ public class RegisterSdtFaceActivity extends AppCompatActivity {
         if (requestCode == CUSTOMIZED_REQUEST_CODE) {
             // A grant does not start the scan by itself, so the user has to tap the icon again
             // once permission is given.
-            if (!checkPermission()) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, "Location permission denied.", Toast.LENGTH_SHORT).show();
             }
             return;
@@ -259,12 +260,12 @@ public class RegisterSdtFaceActivity extends AppCompatActivity {
                         // This JSON text is written to a file through LoginFragment, and the same
                         // four fields go to MainActivity as extras. Keep the keys in the file and
                         // in the bundle in step.
-                        String configContent = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}", mUser.getPhone(), "YOUR_FIXED_PASSWORD", mUser.getEmail(), mUser.getName());
+                        String configContent = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}", JSONObject.quote(mUser.getPhone()), JSONObject.quote(""), JSONObject.quote(mUser.getEmail()), JSONObject.quote(mUser.getName()));
                         LoginFragment.writeToFile(configContent);
                         Intent intent = new Intent(getBaseContext(), MainActivity.class);
                         Bundle mBundle = new Bundle();
                         mBundle.putString("userphone", mUser.getPhone());
-                        mBundle.putString("password", "YOUR_FIXED_PASSWORD");
+                        mBundle.putString("password", "");
                         mBundle.putString("useremail", mUser.getEmail());
                         mBundle.putString("username", mUser.getName());
                         intent.putExtras(mBundle);
@@ -335,13 +336,13 @@ public class RegisterSdtFaceActivity extends AppCompatActivity {
                         User mUser = orderResp.getData();
                         SharedPrefs.getInstance().put(userId, mUser.getPhone());
                         MainActivity.isLogged = true;
-                        String configContent = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}", mUser.getPhone(), "YOUR_FIXED_PASSWORD", mUser.getEmail(), mUser.getName());
+                        String configContent = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}", JSONObject.quote(mUser.getPhone()), JSONObject.quote(""), JSONObject.quote(mUser.getEmail()), JSONObject.quote(mUser.getName()));
                         LoginFragment.writeToFile(configContent);
 
                         Intent intent = new Intent(getBaseContext(), MainActivity.class);
                         Bundle mBundle = new Bundle();
                         mBundle.putString("userphone", mUser.getPhone());
-                        mBundle.putString("password", "YOUR_FIXED_PASSWORD");
+                        mBundle.putString("password", "");
                         mBundle.putString("useremail", mUser.getEmail());
                         mBundle.putString("username", mUser.getName());
                         intent.putExtras(mBundle);

@@ -4,12 +4,14 @@ import static com.garraren.taxi.taxivungtau.StubServer.next;
 import static com.garraren.taxi.taxivungtau.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -112,6 +115,7 @@ public class SocialLoginTest {
         Intent main = facebook("fb-1001|fbtoken-1001|Phạm Dung|dung@example.com");
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("0901000004", main.getStringExtra("userphone"));
+        assertEquals("", main.getStringExtra("password"));
         assertEquals(1, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals("0901000004", SharedPrefs.getInstance().get("fb-1001", String.class));
 
@@ -122,11 +126,19 @@ public class SocialLoginTest {
 
     @Test
     public void facebookNewAccountScansAReferralCodeAddsItsPhoneAndVerifiesTheSmsCode() throws InterruptedException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
         RegisterSdtFaceActivity register = addPhoneForm(facebook("fb-3001|fbtoken-3001|Người Mới|moi@example.com"));
         ShadowLooper.idleMainLooper(Duration.ofMillis(100).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
         EditText referral = register.findViewById(R.id.faceMaGioiThieu);
         long now = SystemClock.uptimeMillis();
+        referral.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, referral.getWidth() - 2, 5, 0));
+        // the camera refused: asked once, not again from the answer
+        ShadowActivity.PermissionsRequest asked = shadowOf(register).getLastRequestedPermission();
+        register.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(register).getLastRequestedPermission());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         referral.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, referral.getWidth() - 2, 5, 0));
         Intent scan = shadowOf(register).getNextStartedActivity();
         assertEquals(SmallQRCaptureActivity.class.getName(), scan.getComponent().getClassName());
@@ -145,6 +157,7 @@ public class SocialLoginTest {
     public void googleKnownAccountWithoutAPhotoLogsInShowsItsProfileAndStartLogsInOrAsksForThePhone() {
         Intent main = google("gg-2001|google-id-token-2001|Hoàng Em|em@example.com");
         assertEquals("0901000005", main.getStringExtra("userphone"));
+        assertEquals("", main.getStringExtra("password"));
         assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals("0901000005", SharedPrefs.getInstance().get("gg-2001", String.class));
         MainActivity home = open(MainActivity.class, main);
@@ -162,6 +175,7 @@ public class SocialLoginTest {
     public void googleNewAccountIsKeptUnderTheGoogleLoginAfterItsPhoneIsVerified() throws InterruptedException {
         Intent main = addPhone(addPhoneForm(google("gg-4001|google-id-token-4001|Khách Google|kg@example.com")), "0901000009");
         assertEquals("0901000009", main.getStringExtra("userphone"));
+        assertEquals("", main.getStringExtra("password"));
         assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals("gg-4001", SharedPrefs.getInstance().get("shared_pref_login_id_user_google", String.class));
         assertEquals("Khách Google", SharedPrefs.getInstance().get("shared_pref_login_name_google", String.class));
