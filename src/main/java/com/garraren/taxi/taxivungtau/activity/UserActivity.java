@@ -41,6 +41,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.squareup.picasso.Picasso;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.util.Locale;
 
@@ -323,8 +325,8 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
                         MainActivity.isLogged = true;
                         SharedPrefs.getInstance().put("shared_pref_login_type", 0);
                         // Ghi tạm xuống bộ nhố
-                        String jsonDataWrite = String.format("{\"userphone\": \"%s\",\"password\": \"%s\",\"useremail\": \"%s\",\"username\": \"%s\",\"regstatus\": \"Reged\"}",
-                                data.getPhone(), pwd, data.getEmail(), data.getName());
+                        String jsonDataWrite = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                                JSONObject.quote(data.getPhone()), JSONObject.quote(pwd), JSONObject.quote(data.getEmail()), JSONObject.quote(data.getName()));
                         LoginFragment.writeToFile(jsonDataWrite);
                     }
 

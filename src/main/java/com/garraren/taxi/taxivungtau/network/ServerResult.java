@@ -44,7 +44,7 @@ public class ServerResult {
 	}
 
 	public static ServerResult okWithContent(JSONObject obj) {
-		ServerResult result = ServerResult.OK;
+		ServerResult result = new ServerResult(ServerResult.OK.errorCode, ServerResult.OK.message);
 		result.content = obj;
 		return result;
 	}

@@ -30,20 +30,20 @@ public class HttpParamsList extends ArrayList<HttpParam>{
 		String urlParameters = "";
 		int count = 0;
 		for(HttpParam httpParam:this){
-			String tmp = httpParam.getKey() + "=" + httpParam.getValue();
+			String value = String.valueOf(httpParam.getValue());
+			try {
+				// each value is encoded alone, so the separators stay as they are
+				value = URLEncoder.encode(value, encodeCharset != null ? encodeCharset : "UTF-8");
+			} catch (UnsupportedEncodingException e) {
+				e.printStackTrace();
+			}
+			String tmp = httpParam.getKey() + "=" + value;
 			if(count > 0){
 				urlParameters += "&" + tmp;
 			}else{
 				urlParameters = tmp;
 			}
 			count++;
-		}
-		if(encodeCharset != null){
-	        try {
-				urlParameters = URLEncoder.encode(urlParameters,"UTF-8");
-			} catch (UnsupportedEncodingException e) {
-				e.printStackTrace();
-			}
 		}
 		return urlParameters;
 	}

@@ -12,6 +12,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -80,7 +81,7 @@ public class HttpUtils {
                 
 				String urlParameters = "";
                 for(HttpParam httpParam:params){
-                	String tmp = httpParam.getKey() + "=" + httpParam.getValue();
+                	String tmp = httpParam.getKey() + "=" + URLEncoder.encode(String.valueOf(httpParam.getValue()), "UTF-8");
                 	if(count == 0){
                 		if(hasStartParamCharacter){
                 			urlParameters = "&" + tmp;

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -60,10 +61,10 @@ public class IOUtil {
 		int len;
 		
 		try { 
-	        StringBuilder out = new StringBuilder();
+	        ByteArrayOutputStream out = new ByteArrayOutputStream();
 	        byte[] b = new byte[8192];
 	        while ((len = is.read(b)) != -1) {
-	            out.append(new String(b,0,len));
+	            out.write(b, 0, len);
 	        } 
 	    	return out.toString();
 		}catch (Exception e) {

@@ -82,6 +82,7 @@ public class GetAddressTask extends AsyncTask<Double, Void, String> {
                     resultAddress = location;
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    mException = e1;
                 }
 
                 return resultAddress;

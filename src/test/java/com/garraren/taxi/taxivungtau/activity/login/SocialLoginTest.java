@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Set;
@@ -169,6 +170,14 @@ public class SocialLoginTest {
 
         SharedPrefs.getInstance().put("shared_pref_login_id_user_google", "gg-2002");
         assertEquals(AuthGoogleActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
+
+        // the name is saved although the account has no password
+        EditText name = profile.findViewById(R.id.name);
+        long now = SystemClock.uptimeMillis();
+        name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, name.getWidth() - 2, 5, 0));
+        name.setText("Hoàng Thị Em");
+        profile.findViewById(R.id.btn_thaydoithongtin).performClick();
+        waitFor(() -> profile.getString(R.string.str_saved_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
