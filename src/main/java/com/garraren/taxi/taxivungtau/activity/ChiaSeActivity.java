@@ -37,12 +37,12 @@ public class ChiaSeActivity extends AppCompatActivity {
         Intent intentEtras = getIntent();
         Bundle extrasBundle = intentEtras.getExtras();
         if(extrasBundle != null){
-            // sodienthoai stays null only when there are no extras or the bundle is empty. If
-            // extras exist but "userphone" is missing, it becomes the literal string "null".
+            // sodienthoai stays null when there are no extras, the bundle is empty or "userphone"
+            // is missing.
             if(extrasBundle.isEmpty()){
                 Log.d("ThongBaoDetailActivity", "Không Nhận được Dữ liệu");
             }else{
-                sodienthoai = extrasBundle.getString("userphone", "null");
+                sodienthoai = extrasBundle.getString("userphone");
             }
         }
         // This runs before the null check, so with no phone the referral text shows the word

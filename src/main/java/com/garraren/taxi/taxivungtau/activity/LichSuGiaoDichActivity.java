@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -133,7 +134,9 @@ public class LichSuGiaoDichActivity extends BaseActivity {
         tgTruoc.setText(hientai);
         tgSau.setText(hientai);
 
-        tOther2 = tOther1 = new SimpleDateFormat("yyyy-MM-dd").format(currentTime);
+        tOther1 = new SimpleDateFormat("yyyy-MM-dd").format(currentTime);
+        // with no end picked, the range ends before tomorrow, as a picked end does
+        tOther2 = new SimpleDateFormat("yyyy-MM-dd").format(new Date(currentTime.getTime() + TimeUnit.DAYS.toMillis(1)));
         Log.d(TAG, "Result: " + tTuan);
         Log.d(TAG, "Result: " + tCurrent);
 
@@ -273,6 +276,7 @@ public class LichSuGiaoDichActivity extends BaseActivity {
                     @Override
                     public void onError(ANError anError) {
                         Log.d(TAG, " ERROR ");
+                        Toast.makeText(getBaseContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -161,11 +161,18 @@ public class PromotionActivity extends BaseActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from a brief leave: selection mode holds again while the entry panel shows.
+        MainActivity.isEnterMaKM = lloEnterCodeKM.getVisibility() == View.VISIBLE;
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
         // The flag is also reset here and in onDestroy, so leaving the screen any other way never
-        // leaves selection mode enabled for later openings.
+        // leaves selection mode enabled for later openings; onRestart sets it again on return.
         MainActivity.isEnterMaKM = false;
     }
 

@@ -290,6 +290,7 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
+                Toast.makeText(getBaseContext(), "Lỗi mất kết nối.", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -426,12 +427,17 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
                     getImageFromServer(MainActivity.avatar);
 
                     Toast.makeText(getBaseContext(), R.string.str_upload_success, Toast.LENGTH_LONG).show();
+                } else {
+                    mInsideProgressBar.setVisibility(View.GONE);
+                    Toast.makeText(getBaseContext(), "Lỗi tải ảnh lên.", Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                mInsideProgressBar.setVisibility(View.GONE);
+                Toast.makeText(getBaseContext(), "Lỗi mất kết nối.", Toast.LENGTH_LONG).show();
             }
         });
 

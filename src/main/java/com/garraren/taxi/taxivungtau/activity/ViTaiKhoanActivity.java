@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.models.ThongTinGiaoDichOnline;
@@ -162,8 +163,8 @@ public class ViTaiKhoanActivity extends BaseActivity {
     }
     
     /**
-     * Loads the wallet asynchronously; the UI is filled only in onResponse, and errors are
-     * ignored, leaving the views in their initial state.
+     * Loads the wallet asynchronously; the UI is filled only in onResponse, and an error is
+     * told in a toast, leaving the views in their initial state.
      */
     public void getMyWallet() {
         // creating OkHttpClient for setting timeout
@@ -218,7 +219,7 @@ public class ViTaiKhoanActivity extends BaseActivity {
                     
                     @Override
                     public void onError(ANError anError) {
-                        
+                        Toast.makeText(getBaseContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

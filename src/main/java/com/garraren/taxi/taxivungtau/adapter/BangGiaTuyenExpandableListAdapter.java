@@ -110,7 +110,10 @@ public class BangGiaTuyenExpandableListAdapter extends BaseExpandableListAdapter
         // getKmKhongChe is divided by 1000.0 for display in km, e.g. 15000 gives "15.0km".
         header_km_gia1chieu_khongche.setText(headerTitle.getKmKhongChe() / 1000.0 + "km  -  " + headerTitle.getStrThoiGianKhongChe1Chieu());
         // The listener is replaced on every bind because convertView is reused. Checking any group
-        // moves mGroup to it and redraws, so two groups are never two-way at once.
+        // moves mGroup to it and redraws, so two groups are never two-way at once. The box is set
+        // from that state first, with no listener, so a reused view shows its own group.
+        header_check_2_chieu.setOnCheckedChangeListener(null);
+        header_check_2_chieu.setChecked(mGroup == groupPosition && check2Chieu);
         header_check_2_chieu.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -187,15 +190,17 @@ public class BangGiaTuyenExpandableListAdapter extends BaseExpandableListAdapter
         child_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Choosing a row writes the one-way price and times into static MainActivity
-                // fields and sets the BGT flags; nothing is returned to the caller.
+                // Choosing a row writes the price and time shown, two-way when its group is
+                // checked, into static MainActivity fields and sets the BGT flags; nothing is
+                // returned to the caller.
+                boolean haiChieu = mGroup == groupPosition && check2Chieu;
                 MainActivity.IdBangGiaTuyen = childData.getId();
                 MainActivity.model = childData.getLoaiXe();
                 MainActivity.seat = childData.getSoGhe();
-                MainActivity.giaTien_BGT = childData.getTien1Chieu();
+                MainActivity.giaTien_BGT = haiChieu ? childData.getTien2Chieu() : childData.getTien1Chieu();
                 MainActivity.tienVuotTrenKm_BGT = childData.getTienQuaKm();
                 MainActivity.kmKhongChe_BGT = childData.getKmKhongChe();
-                MainActivity.timeKhongChe_BGT = childData.getThoiGianKhongChe1Chieu();
+                MainActivity.timeKhongChe_BGT = haiChieu ? childData.getThoiGianKhongChe2Chieu() : childData.getThoiGianKhongChe1Chieu();
                 MainActivity.tenTuyenCoDinh_BGT = childData.getTenTuyen();
                 MainActivity.isBGT = true;
                 MainActivity.isLatchBGT = true;

@@ -56,6 +56,11 @@ public class GoiYBangGiaTuyenDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mListTuyenGoiY == null) {
+            // recreated by the framework without its list and callback: nothing to show
+            dismissAllowingStateLoss();
+            return null;
+        }
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_goiy_bgt_dialog_layout, container, false);
 
@@ -81,7 +86,7 @@ public class GoiYBangGiaTuyenDialogFragment extends DialogFragment {
             // A copy is needed because the anonymous listener can only capture a final value.
             final int finalI = i;
             // After the loop this holds the last index, so the confirm button books the last
-            // route. With an empty list it stays 0, and get(0) would throw.
+            // route. With an empty list it stays 0, and confirm books nothing.
             idTuyen = i;
             btBookThisCa.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,7 +112,8 @@ public class GoiYBangGiaTuyenDialogFragment extends DialogFragment {
         btXacNhan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mClickEvent.onClickBookThisCa(mListTuyenGoiY.get(finalIdTuyen));
+                if (finalIdTuyen < mListTuyenGoiY.size())
+                    mClickEvent.onClickBookThisCa(mListTuyenGoiY.get(finalIdTuyen));
             }
         });
 

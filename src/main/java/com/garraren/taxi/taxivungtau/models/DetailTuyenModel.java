@@ -13,7 +13,7 @@ public class DetailTuyenModel extends TuyenModel {
     private double ThoiGianKhongChe2Chieu;
     private double Tien2Chieu;
     /**
-     * KmKhongChe and ThoiGianKhongChe2Chieu have no accessors in this class.
+     * KmKhongChe has no accessors in this class; ThoiGianKhongChe2Chieu only a getter.
      */
     private double KmKhongChe;
 
@@ -44,6 +44,10 @@ public class DetailTuyenModel extends TuyenModel {
     @Override
     public double getThoiGianKhongChe1Chieu() {
         return ThoiGianKhongChe1Chieu;
+    }
+
+    public double getThoiGianKhongChe2Chieu() {
+        return ThoiGianKhongChe2Chieu;
     }
 
     @Override

@@ -187,9 +187,9 @@ public class HistoryDataModel implements Serializable {
             Date date1 = DATE_FORMAT.parse(strTime);
             strDate = outFormat1.format(date1);
             Log.d("GetThongBao", "Ngày: " + strDate);
-        } catch (ParseException e) {
-            // A parse failure is only printed; the method then returns null, so callers must
-            // handle a null time.
+        } catch (ParseException | NullPointerException e) {
+            // A parse failure or a missing time is only printed; the method then returns null, so
+            // callers must handle a null time.
             e.printStackTrace();
         }
 

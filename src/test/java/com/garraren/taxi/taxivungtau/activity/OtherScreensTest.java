@@ -51,11 +51,15 @@ public class OtherScreensTest {
         return Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps the promo code field, lets the screen answer, and hands the answer back to the main screen. */
+    /**
+     * Taps the promo code field, leaves the screen briefly and comes back, lets the screen answer,
+     * and hands the answer back to the main screen.
+     */
     String promoCode(java.util.function.Consumer<PromotionActivity> choose) {
         main.findViewById(R.id.tv_ma_khuyen_mai).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        PromotionActivity promotions = Robolectric.buildActivity(PromotionActivity.class, intent).setup().get();
+        PromotionActivity promotions = Robolectric.buildActivity(PromotionActivity.class, intent).setup()
+                .pause().stop().restart().start().resume().get();
         choose.accept(promotions);
         waitFor(promotions::isFinishing);
         shadowOf(main).receiveResult(intent, shadowOf(promotions).getResultCode(), shadowOf(promotions).getResultIntent());

@@ -122,6 +122,8 @@ public class WalletTest {
 
         history.findViewById(R.id.btKhac).performClick();
         assertEquals(View.VISIBLE, history.findViewById(R.id.view_chon_tg_show).getVisibility());
+        history.findViewById(R.id.bt_xem_ls_giaodich).performClick();
+        waitFor(() -> rows(list).equals(todays));
         pickDate(history, R.id.tv_truoc, today.minusDays(5));
         pickDate(history, R.id.tv_sau, today.withDayOfMonth(today.lengthOfMonth()));
         history.findViewById(R.id.bt_xem_ls_giaodich).performClick();
