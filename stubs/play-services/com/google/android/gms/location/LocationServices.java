@@ -20,7 +20,15 @@ public final class LocationServices {
 
     public static final class FusedLocationProviderApi {
         public Location getLastLocation(GoogleApiClient client) {
-            LocationManager manager = (LocationManager) client.getContext().getSystemService(Context.LOCATION_SERVICE);
+            if (!client.isConnected()) {
+                throw new IllegalStateException("GoogleApiClient is not connected yet.");
+            }
+            return lastKnown(client.getContext());
+        }
+
+        /** The newest last known location of the enabled providers. */
+        public Location lastKnown(Context context) {
+            LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             Location best = null;
             for (String provider : manager.getProviders(true)) {
                 Location location = manager.getLastKnownLocation(provider);

@@ -8,7 +8,6 @@ package com.google.android.gms.maps;
 import android.content.Context;
 import android.location.Location;
 
-import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -83,6 +82,6 @@ public class GoogleMap {
         if (!myLocationEnabled) {
             return null;
         }
-        return LocationServices.FusedLocationApi.getLastLocation(new GoogleApiClient.Builder(context).build());
+        return LocationServices.FusedLocationApi.lastKnown(context);
     }
 }

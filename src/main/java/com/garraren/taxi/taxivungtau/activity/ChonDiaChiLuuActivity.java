@@ -620,6 +620,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                 String diachi = ((PlaceAutoComplete) predictions.getPlaces().get(position)).getPlaceDesc();
                 double lat = 0;
                 double lng = 0;
+                boolean found = false;
 
                 // Forward geocoding asks for up to 5 matches and uses the first. An empty list
                 // makes get(0) throw, which lands in the catch below and falls back to the web
@@ -635,6 +636,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
 
                     lat = location.getLatitude();
                     lng = location.getLongitude();
+                    found = true;
 
                     if (MainActivity.isGettingPickUpAddress) {
                         MainActivity.latdxfix = lat;
@@ -654,10 +656,11 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                         // lookup's result before going on.
                         LatLng desfix = new getLatLngFromAddress().execute(diachi).get();
                         // A null result leaves lat and lng at their initial 0 and the static
-                        // coordinates unchanged; those zeros are what is passed on below.
+                        // coordinates unchanged, and nothing is passed on below.
                         if (desfix != null) {
                             lat = desfix.latitude;
                             lng = desfix.longitude;
+                            found = true;
                             if (MainActivity.isGettingPickUpAddress) {
                                 MainActivity.latdxfix = lat;
                                 MainActivity.lngdxfix = lng;
@@ -670,6 +673,10 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
+                }
+                if (!found) {
+                    Toast.makeText(getBaseContext(), "Không tìm thấy vị trí của địa chỉ này.", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 //For Address
                 if (loai_diachi == 3) {
@@ -702,8 +709,8 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
 
     /**
      * Builds an AddressSavedRequest and posts it through themDiaChiLuu with MainActivity.mToken.
-     * The MainActivity flags are set before the call, so they hold even when the request fails or
-     * returns another status.
+     * The MainActivity flags are set before the call, so they hold when the request returns another
+     * status; a failed request clears the saved flag and says so.
      */
     private void requestSaveAddressToServer(double lat, double lng, String address, String name, final int loaidiachi) {
         ApiDataService mApiService;
@@ -729,7 +736,8 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-
+                MainActivity.isChonDiaChiDuocLuu = false;
+                Toast.makeText(getBaseContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -939,11 +947,14 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
 
 
     /**
-     * Nothing happens on connect; the last location is read in getDeviceLocation when the map
-     * becomes ready.
+     * The last location is read in getDeviceLocation when the map becomes ready, or here when the
+     * map was ready before the client connected.
      */
     @Override
     public void onConnected(@Nullable Bundle bundle) {
+        if (mMap != null) {
+            getDeviceLocation();
+        }
     }
 
     /**
@@ -972,7 +983,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         // Cleared first, so any request code other than 1, or an empty or denied result, leaves it
-        // false. updateLocationUI then re-checks the permission itself.
+        // false. Only a grant goes on to updateLocationUI, so a refusal is not asked again.
         mLocationPermissionGranted = false;
         switch (requestCode) {
             case PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION: {
@@ -983,7 +994,9 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                 }
             }
         }
-        updateLocationUI();
+        if (mLocationPermissionGranted) {
+            updateLocationUI();
+        }
     }
 
     @Override
@@ -1151,7 +1164,8 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                     PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
         }
 
-        if (mLocationPermissionGranted) {
+        // The client answers only once connected; onConnected comes back here.
+        if (mLocationPermissionGranted && mGoogleApiClient.isConnected()) {
             // getLastLocation can return null, for example when no fix is cached yet, and that
             // sends the camera to the default position below.
             mLastLocation = LocationServices.FusedLocationApi

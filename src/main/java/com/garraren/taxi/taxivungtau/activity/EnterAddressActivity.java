@@ -435,10 +435,11 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
             @Override
             public void onClick(View view) {
                 // Switches to map mode. The camera is centred on MainActivity's map location at
-                // zoom 15, the button pair and panels are swapped, and the keyboard is hidden. The
-                // panel swap happens only if this screen's map is ready.
+                // zoom 15 when it has one, the button pair and panels are swapped, and the keyboard
+                // is hidden. The panel swap happens only if this screen's map is ready.
                 MainActivity.isMap=true;
                 if(mMap != null){
+                    if (MainActivity.mMap.getMyLocation() != null)
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                             new LatLng(MainActivity.mMap.getMyLocation().getLatitude(), MainActivity.mMap.getMyLocation().getLongitude())
                             , 15));
@@ -670,10 +671,11 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
             public void onResponse(Call<GeneralResponse> call, retrofit2.Response<GeneralResponse> response) {
                 if(response.isSuccessful() && response.body() != null && response.body().getStatus() == 1){
                     Toast.makeText(getBaseContext(),"Xoá địa chỉ thành công.",Toast.LENGTH_SHORT).show();
-                    // fixedListAddr is emptied after the refresh so that the themDiaChi call
-                    // reached through getDiaChiLuu can re-insert the placeholders at indices 0..2.
-                    adapterListCoQuan.notifyDataSetChanged();
+                    // fixedListAddr is emptied before the refresh, so the list never holds rows
+                    // it was not told of, and the themDiaChi call reached through getDiaChiLuu
+                    // re-inserts the placeholders at indices 0..2.
                     fixedListAddr.clear();
+                    adapterListCoQuan.notifyDataSetChanged();
                     getDiaChiLuu();
                 }
             }
@@ -761,37 +763,37 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                         .findViewById(R.id.img_stored_addr);
 
                 rowView.setTag(holder);
-
-                final MainActivity.HisAddress hisAddress = Places.get(position);
-                String strAddr = hisAddress.getmName();
-                if (strAddr != null) {
-                    // Splits on every comma and shows the first two pieces. For example, "12 Main
-                    // St, Ward 1, City" gives the name "12 Main St" and the detail " Ward 1".
-                    if (strAddr.contains(",")) {
-                        String[] _strAddr = strAddr.split("[,]");
-                        Log.d("testfifo", "ABC str1: " + _strAddr[0]);
-                        Log.d("testfifo", "ABC str1: " + _strAddr[1]);
-
-                        holder.name.setText(_strAddr[0]);
-                        holder.location.setText(_strAddr[1]);
-                    } else {
-                        holder.name.setText(strAddr);
-                        holder.location.setText("");
-                    }
-                    holder.iconPlace.setImageDrawable(getResources().getDrawable(R.drawable.ic_history));
-
-                    // The row's side button only shows a toast with the entry's latitude.
-                    holder.addAddr.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            Toast.makeText(getBaseContext(),"Button was clicked for list item " + hisAddress.getmLati(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
-
-                }
-
             } else {
                 holder = (ViewHolder) rowView.getTag();
+            }
+            // Each row is bound on every call, so a reused view shows its own entry.
+
+            final MainActivity.HisAddress hisAddress = Places.get(position);
+            String strAddr = hisAddress.getmName();
+            if (strAddr != null) {
+                // Splits on every comma and shows the first two pieces. For example, "12 Main
+                // St, Ward 1, City" gives the name "12 Main St" and the detail " Ward 1".
+                if (strAddr.contains(",")) {
+                    String[] _strAddr = strAddr.split("[,]");
+                    Log.d("testfifo", "ABC str1: " + _strAddr[0]);
+                    Log.d("testfifo", "ABC str1: " + _strAddr[1]);
+
+                    holder.name.setText(_strAddr[0]);
+                    holder.location.setText(_strAddr[1]);
+                } else {
+                    holder.name.setText(strAddr);
+                    holder.location.setText("");
+                }
+                holder.iconPlace.setImageDrawable(getResources().getDrawable(R.drawable.ic_history));
+
+                // The row's side button only shows a toast with the entry's latitude.
+                holder.addAddr.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Toast.makeText(getBaseContext(),"Button was clicked for list item " + hisAddress.getmLati(), Toast.LENGTH_SHORT).show();
+                    }
+                });
+
             }
 
 
@@ -1045,12 +1047,14 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
     }
 
     /**
-     * Nothing happens on connect. The last location is read once from onMapReady through
-     * getDeviceLocation.
+     * The last location is read through getDeviceLocation from onMapReady, or here when the map
+     * was ready before the client connected.
      */
     @Override
     public void onConnected(Bundle bundle) {
-
+        if (mMap != null) {
+            getDeviceLocation();
+        }
     }
 
     public void fetchLocation() {
@@ -1072,7 +1076,8 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
 
     /**
      * The flag is reset first, so it ends up true only for this request code with a granted first
-     * result. updateLocationUI then applies the outcome to the map.
+     * result. updateLocationUI then applies a grant to the map; a refusal leaves its location layer
+     * off and is not asked again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -1087,7 +1092,9 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                 }
                 break;
         }
-        updateLocationUI();
+        if (mLocationPermissionGranted) {
+            updateLocationUI();
+        }
     }
 
     /**
@@ -1365,7 +1372,8 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                     PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
         }
 
-        if (mLocationPermissionGranted) {
+        // The client answers only once connected; onConnected comes back here.
+        if (mLocationPermissionGranted && mGoogleApiClient.isConnected()) {
             mLastLocation = LocationServices.FusedLocationApi
                     .getLastLocation(mGoogleApiClient);
         }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.multilanguage.LocaleManager;
@@ -97,7 +98,8 @@ public class LuuDiaDiemActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<GeneralResponse> call, Throwable t) {
-
+                MainActivity.isChonDiaChiDuocLuu = false;
+                Toast.makeText(getBaseContext(), "Lỗi mất kết nối.", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -36,7 +36,7 @@ public class FormInfoWindowFragment extends Fragment {
 
     /**
      * mInfoCar is set only here, so the framework's empty constructor leaves it null and
-     * onCreateView would throw.
+     * onCreateView then shows nothing.
      */
     public FormInfoWindowFragment(final CarModelResponse carModelResponse, final OnInfoWindowEventListener onInfoWindowEventListener) {
         mInfoCar = carModelResponse;
@@ -46,6 +46,9 @@ public class FormInfoWindowFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mInfoCar == null) {
+            return null;
+        }
 
         View view = inflater.inflate(R.layout.info_window, container, false);
 
@@ -144,7 +147,9 @@ public class FormInfoWindowFragment extends Fragment {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                e.printStackTrace();
+                if (e != null) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -3,12 +3,15 @@ package com.garraren.taxi.taxivungtau.activity;
 import static com.garraren.taxi.taxivungtau.StubServer.next;
 import static com.garraren.taxi.taxivungtau.StubServer.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -109,9 +113,14 @@ public class AddressTest {
         assertEquals("Nhà riêng, 12 Trần Phú, Phường 1, Vũng Tàu", text(main, R.id.tv_diem_don));
         assertEquals(10.3461, MainActivity.latdxfix, 1e-9);
 
+        MainActivity.arrReAddrList.add(new MainActivity.HisAddress("Bãi Sau, Thùy Vân", 10.3432, 107.0941));
         EnterAddressActivity again = enterAddress(main, false);
         ListView recent = again.findViewById(R.id.list_his_addr);
         assertEquals("Nhà riêng, 12 Trần Phú, Phường 1, Vũng Tàu", ((MainActivity.HisAddress) recent.getAdapter().getItem(0)).getmName());
+        // a row scrolled out is reused for the next entry, and shows that entry
+        View row = recent.getAdapter().getView(0, null, recent);
+        int last = recent.getAdapter().getCount() - 1;
+        assertEquals("Bãi Sau", ((TextView) recent.getAdapter().getView(last, row, recent).findViewById(R.id.place_name)).getText().toString());
         recent.performItemClick(null, 0, 0);
         assertEquals(3, shadowOf(again).getResultCode());
         answer(main, again);
@@ -133,6 +142,19 @@ public class AddressTest {
                 && ((AddressSavedResponse) saved.getAdapter().getItem(0)).getLat() == 0);
         assertEquals(enter.getString(R.string.address_them_dia_chi_nha), ((AddressSavedResponse) saved.getAdapter().getItem(0)).getName());
         assertTrue(MainActivity.listThemDiaChi.isEmpty());
+    }
+
+    /** Location refused: each address screen asks once and opens without it. */
+    @Test
+    public void aRefusedLocationIsNotAskedForAgain() {
+        MainActivity main = main("0901000001", "Nguyễn Văn An");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        EnterAddressActivity enter = enterAddress(main, true);
+        assertNotNull(shadowOf(enter).getLastRequestedPermission());
+        ((ListView) enter.findViewById(R.id.list_nha_coquan_addr)).performItemClick(null, 1, 1);
+        ChonDiaChiLuuActivity chonDiaChi = Robolectric.buildActivity(ChonDiaChiLuuActivity.class, next(enter)).setup().get();
+        waitFor(() -> true);
+        assertNotNull(shadowOf(chonDiaChi).getLastRequestedPermission());
     }
 
     @Test
@@ -194,7 +216,9 @@ public class AddressTest {
     public void movingTheMapAndConfirmingReturnsThePointAndItsAddress() {
         MainActivity main = main("0901000001", "Nguyễn Văn An");
         EnterAddressActivity enter = enterAddress(main, true);
+        MainActivity.mMap.setMyLocationEnabled(false); // no fix yet
         enter.findViewById(R.id.img_getaddr_type).performClick();
+        assertEquals(View.VISIBLE, enter.findViewById(R.id.llo_address_map).getVisibility());
         moveMap(enter, 10.3432, 107.0941);
         waitFor(() -> text(enter, R.id.enter_pickup).startsWith("Bãi Sau"));
         enter.findViewById(R.id.btn_xacnhandiem).performClick();

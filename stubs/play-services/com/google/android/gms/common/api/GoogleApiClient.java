@@ -1,7 +1,7 @@
 /*
- * Stand-in for Google Play services' client, which these machines lack. Connecting succeeds at
- * once on the main thread's next turn and reports to the connection callbacks; the APIs it names
- * (location, places) are served by the other stand-ins.
+ * Stand-in for Google Play services' client, which these machines lack. Connecting succeeds on
+ * the main thread's next turn and reports to the connection callbacks; until then the client is
+ * not connected. The APIs it names (location, places) are served by the other stand-ins.
  */
 package com.google.android.gms.common.api;
 
@@ -30,6 +30,7 @@ public final class GoogleApiClient {
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
+    private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         context = builder.context;
@@ -44,11 +45,16 @@ public final class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                connected = true;
                 for (ConnectionCallbacks callback : callbacks) {
                     callback.onConnected(null);
                 }
             }
         });
+    }
+
+    public boolean isConnected() {
+        return connected;
     }
 
     public static final class Builder {

@@ -46,11 +46,14 @@ public class MapAnimator{
     public void destroy(){
 
         distance = 0;
+        // The listeners go first, so ending a set starts no loop again.
         if (firstRunAnimSet!= null){
+            firstRunAnimSet.removeAllListeners();
             firstRunAnimSet.end();
             firstRunAnimSet.cancel();
         }
         if (secondLoopRunAnimSet!= null) {
+            secondLoopRunAnimSet.removeAllListeners();
             secondLoopRunAnimSet.end();
             secondLoopRunAnimSet.cancel();
         }
@@ -173,8 +176,7 @@ public class MapAnimator{
                 Log.e("startAnimPolyline", "=======foregroundRouteAnimator - ObjectAnimator - Repeat - =======");
             }
         });
-        foregroundRouteAnimator.start();
-
+        // started by firstRunAnimSet, which plays it first
         firstRunAnimSet.playSequentially(foregroundRouteAnimator, percentageCompletion);
         firstRunAnimSet.addListener(new Animator.AnimatorListener() {
             @Override
