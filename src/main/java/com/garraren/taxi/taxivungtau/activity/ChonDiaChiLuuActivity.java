@@ -947,14 +947,11 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
 
 
     /**
-     * The last location is read in getDeviceLocation when the map becomes ready, or here when the
-     * map was ready before the client connected.
+     * Nothing happens on connect; the last location is read in getDeviceLocation when the map
+     * becomes ready.
      */
     @Override
     public void onConnected(@Nullable Bundle bundle) {
-        if (mMap != null) {
-            getDeviceLocation();
-        }
     }
 
     /**
@@ -1164,7 +1161,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                     PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
         }
 
-        // The client answers only once connected; onConnected comes back here.
+        // The client answers only once connected; until then the camera takes the default position.
         if (mLocationPermissionGranted && mGoogleApiClient.isConnected()) {
             // getLastLocation can return null, for example when no fix is cached yet, and that
             // sends the camera to the default position below.

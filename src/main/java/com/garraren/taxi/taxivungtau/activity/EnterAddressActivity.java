@@ -1047,14 +1047,12 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
     }
 
     /**
-     * The last location is read through getDeviceLocation from onMapReady, or here when the map
-     * was ready before the client connected.
+     * Nothing happens on connect. The last location is read once from onMapReady through
+     * getDeviceLocation.
      */
     @Override
     public void onConnected(Bundle bundle) {
-        if (mMap != null) {
-            getDeviceLocation();
-        }
+
     }
 
     public void fetchLocation() {
@@ -1372,7 +1370,7 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                     PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION);
         }
 
-        // The client answers only once connected; onConnected comes back here.
+        // The client answers only once connected; until then the camera takes the default position.
         if (mLocationPermissionGranted && mGoogleApiClient.isConnected()) {
             mLastLocation = LocationServices.FusedLocationApi
                     .getLastLocation(mGoogleApiClient);

@@ -101,6 +101,21 @@ public class AddressTest {
         assertEquals(((PlaceAutoComplete) suggestions.getAdapter().getItem(1)).getPlaceDesc(), text(main, R.id.tv_diem_don));
     }
 
+    /** Both address screens open with an empty box and the recent list, looking nothing up themselves. */
+    @Test
+    public void theAddressScreensOpenWithAnEmptyBoxAndTheRecentList() {
+        MainActivity main = main("0901000012", "Đặng Lan");
+        MainActivity.arrReAddrList.add(new MainActivity.HisAddress("Bãi Sau, Thùy Vân", 10.3432, 107.0941));
+        EnterAddressActivity enter = enterAddress(main, true);
+        assertEquals("", text(enter, R.id.enter_pickup));
+        assertEquals(View.VISIBLE, enter.findViewById(R.id.list_his_addr).getVisibility());
+        ((ListView) enter.findViewById(R.id.list_nha_coquan_addr)).performItemClick(null, 1, 1);
+        ChonDiaChiLuuActivity chonDiaChi = Robolectric.buildActivity(ChonDiaChiLuuActivity.class, next(enter)).setup().get();
+        waitFor(() -> true);
+        assertEquals("", text(chonDiaChi, R.id.enter_pickup));
+        assertEquals(View.VISIBLE, chonDiaChi.findViewById(R.id.list_his_addr).getVisibility());
+    }
+
     @Test
     public void aSavedHomeIsThePickupAndThenARecentAddress() {
         MainActivity main = main("0901000001", "Nguyễn Văn An");
