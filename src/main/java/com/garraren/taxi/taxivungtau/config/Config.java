@@ -7,9 +7,6 @@ import java.util.Locale;
 public class Config {
     public static String GlobalToken = "";
 
-    /**
-     * 30 * 1000 = 30000.
-     */
     public static final int DISTANCE_CHECK_GETCARTYPE = 30 * 1000;
 
 

@@ -29,7 +29,7 @@ public class Constants {
 
     public class MaKichHoat {
         /**
-         * The waiting period before resending the code, stored as the whole number 60.
+         * Seconds to wait before the code can be sent again.
          */
         public static final int TIMEOUT_RESEND_CODE = 60;
     }

@@ -1,11 +1,10 @@
 package com.garraren.taxi.taxivungtau.vn.components;
 
 /**
- * The SpecialPoint type parameter is never used; the methods take the networking model class named
- * in full.
+ * Reports the taps on an item's two buttons, with the item.
  */
-public interface ButtonClickListener<SpecialPoint> {
-    void onClickFindDirection(com.garraren.taxi.taxivungtau.networking.model.SpecialPoint s);
-    void onClickGarage(com.garraren.taxi.taxivungtau.networking.model.SpecialPoint s);
+public interface ButtonClickListener<T> {
+    void onClickFindDirection(T s);
+    void onClickGarage(T s);
     void onFailure(Exception e);
 }

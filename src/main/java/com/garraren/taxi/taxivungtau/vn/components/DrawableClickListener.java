@@ -6,7 +6,5 @@ package com.garraren.taxi.taxivungtau.vn.components;
 public interface DrawableClickListener {
     enum DrawablePosition {TOP, BOTTOM, LEFT, RIGHT}
 
-    ;
-
     void onClick(DrawablePosition target);
 }
