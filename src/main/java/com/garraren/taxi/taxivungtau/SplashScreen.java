@@ -24,6 +24,7 @@ import com.garraren.taxi.taxivungtau.activity.login.AuthGoogleActivity;
 import com.garraren.taxi.taxivungtau.activity.login.LoginFrActivity;
 import com.garraren.taxi.taxivungtau.activity.login.LoginFragment;
 import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.models.ReadJSONdata;
 import com.garraren.taxi.taxivungtau.networking.BaseService;
 import com.garraren.taxi.taxivungtau.networking.ServiceCallback;
@@ -230,7 +231,7 @@ public class SplashScreen extends Activity {
                                     SharedPrefs.getInstance().put("shared_pref_login_name_face", finalName);
                                     SharedPrefs.getInstance().put("shared_pref_login_email_face", finalEmail);
                                     SharedPrefs.getInstance().put("shared_pref_login_link_avatar_face", finalImage);
-                                    SharedPrefs.getInstance().put("shared_pref_login_type", 1);
+                                    SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_FACE);
 
                                     SharedPrefs.getInstance().put(userId, result.getData().getPhone());
                                     User user = result.getData();
@@ -273,7 +274,7 @@ public class SplashScreen extends Activity {
     public void checkLogin() {
         //  nếu người dùng chưa đăng ký đăng nhập bằng sdt=>> qua đăng ký đăng nhập dt
         Log.e("okhttp","hhh: "+SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
-        if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == 2) {
+        if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == Constants.LoginType.LOGIN_GOOGLE) {
 
             BaseService.loginGoogle(SharedPrefs.getInstance()
                             .get("shared_pref_login_id_user_google", String.class)
@@ -291,7 +292,7 @@ public class SplashScreen extends Activity {
                         finish();
                     } else {
                         Config.GlobalToken =result.getToken();
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 2);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_GOOGLE);
                         SharedPrefs.getInstance().put(SharedPrefs.getInstance()
                                         .get("shared_pref_login_id_user_google", String.class)
                                 , result.getData().getPhone());
@@ -307,7 +308,7 @@ public class SplashScreen extends Activity {
                     finish();
                 }
             });
-        } else if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == 1) {
+        } else if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == Constants.LoginType.LOGIN_FACE) {
             AccessToken accessToken = AccessToken.getCurrentAccessToken();
             if (accessToken != null) {
                 useLoginInformation(accessToken);
@@ -385,7 +386,7 @@ public class SplashScreen extends Activity {
         bundle.putString("username", user.getName());
 
         intentBundle.putExtras(bundle);
-        intentBundle.addFlags(603979776);
+        intentBundle.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intentBundle);
         finish();
     }
@@ -432,7 +433,7 @@ public class SplashScreen extends Activity {
 
 
     private void requestMutiplePermission() {
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             Dexter.withActivity(this).withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_PHONE_STATE).withListener(new MultiplePermissionsListener() {
@@ -508,7 +509,7 @@ public class SplashScreen extends Activity {
     }
 
     private void displayFirebaseRegId() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         Config.mNotifyKey = pref.getString("regId", null);
 
         if (!TextUtils.isEmpty(Config.mNotifyKey)) {
@@ -522,7 +523,7 @@ public class SplashScreen extends Activity {
     }
 
     private void requestLogin(String soDT, String pwd, String notifyKey) {
-        SharedPreferences pref = getSharedPreferences("ah_firebase", 0);
+        SharedPreferences pref = getSharedPreferences("ah_firebase", Context.MODE_PRIVATE);
         notifyKey = pref.getString("regId", "");
         final UserLoginRequest userRequest = new UserLoginRequest(soDT, pwd, notifyKey, "Android");
         ApiDataService mApiService = API.getAPIService();
@@ -539,7 +540,7 @@ public class SplashScreen extends Activity {
 
                             MainActivity.isLogged = true;
                             //  nếu người dùng đăng ký đăng nhập bằng sdt=>> đã đăng ký ->vao main
-                            SharedPrefs.getInstance().put("shared_pref_login_type",0);
+                            SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_SDT);
 
                             String cfgData = String.format(
                                     "{\"userphone\": %s,\"password\": %s," + "\"useremail\": %s,"
@@ -555,7 +556,7 @@ public class SplashScreen extends Activity {
                             bundle.putString("username", user.getName());
 
                             intentBundle.putExtras(bundle);
-                            intentBundle.addFlags(603979776);
+                            intentBundle.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(intentBundle);
                             finish();
 

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.networking.BaseService;
 import com.garraren.taxi.taxivungtau.networking.ServiceCallback;
 import com.garraren.taxi.taxivungtau.networking.model.GeneralResponse;
@@ -50,9 +51,9 @@ public class ActiveActivity extends AppCompatActivity {
         setContentView(R.layout.activity_active);
 
         mViewLoading = new ViewLoading(this);
-        edActiveCode = (EditText) findViewById(R.id.faceActiveCode);
-        btReSend = (Button) findViewById(R.id.btReSendCode);
-        btXacNhan = (Button) findViewById(R.id.btXacNhan);
+        edActiveCode = findViewById(R.id.faceActiveCode);
+        btReSend = findViewById(R.id.btReSendCode);
+        btXacNhan = findViewById(R.id.btXacNhan);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             mFrom = bundle.getString("FROM");
@@ -286,7 +287,7 @@ public class ActiveActivity extends AppCompatActivity {
                         SharedPrefs.getInstance().put("shared_pref_login_name_" + keys, mName);
                         SharedPrefs.getInstance().put("shared_pref_login_email_" + keys, mEmail);
                         SharedPrefs.getInstance().put("shared_pref_login_link_avatar_" + keys, mUrlAvatar);
-                        SharedPrefs.getInstance().put("shared_pref_login_type", isGoogle ? 2 : 1);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", isGoogle ? Constants.LoginType.LOGIN_GOOGLE : Constants.LoginType.LOGIN_FACE);
                         // The phone number is stored under the social user id itself as the key.
                         SharedPrefs.getInstance().put(mUserId, mSoDienThoai);
                         User user = userLoginResponse.getData();
@@ -294,13 +295,13 @@ public class ActiveActivity extends AppCompatActivity {
                         MainActivity.isLogged=true;
                         // Each value is quoted and escaped, so a quote in the name or email
                         // stays inside its string.
-                        String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                        String cfgData = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
                                 JSONObject.quote(user.getPhone()),
                                 JSONObject.quote(""),
                                 JSONObject.quote(user.getEmail()),
                                 JSONObject.quote(user.getName())
                                 );
-                        LoginFragment.writeToFile(zalopal);
+                        LoginFragment.writeToFile(cfgData);
 
                         // The extras carry the same four fields that were written to the file.
                         Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);
@@ -376,19 +377,19 @@ public class ActiveActivity extends AppCompatActivity {
                         SharedPrefs.getInstance().put("shared_pref_login_name_face", mName);
                         SharedPrefs.getInstance().put("shared_pref_login_email_face", mEmail);
                         SharedPrefs.getInstance().put("shared_pref_login_link_avatar_face", mUrlAvatar);
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 1);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_FACE);
                         // The phone number comes from the login response here, unlike the social
                         // activation path, which uses the phone passed in.
                         SharedPrefs.getInstance().put(mUserId, userLoginResponse.getData().getPhone());
                         User user = userLoginResponse.getData();
                         MainActivity.isLogged=true;
-                        String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                        String cfgData = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
                                 JSONObject.quote(user.getPhone()),
                                 JSONObject.quote(""),
                                 JSONObject.quote(user.getEmail()),
                                 JSONObject.quote(user.getName())
                         );
-                        LoginFragment.writeToFile(zalopal);
+                        LoginFragment.writeToFile(cfgData);
 
                         Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);
                         Bundle bundle = new Bundle();
@@ -429,17 +430,17 @@ public class ActiveActivity extends AppCompatActivity {
                         SharedPrefs.getInstance().put("shared_pref_login_name_google", mName);
                         SharedPrefs.getInstance().put("shared_pref_login_email_google", mEmail);
                         SharedPrefs.getInstance().put("shared_pref_login_link_avatar_google", mUrlAvatar);
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 2);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_GOOGLE);
                         SharedPrefs.getInstance().put(mUserId, userLoginResponse.getData().getPhone());
                         User user = userLoginResponse.getData();
                         MainActivity.isLogged=true;
-                        String zalopal = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
+                        String cfgData = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
                                 JSONObject.quote(user.getPhone()),
                                 JSONObject.quote(""),
                                 JSONObject.quote(user.getEmail()),
                                 JSONObject.quote(user.getName())
                         );
-                        LoginFragment.writeToFile(zalopal);
+                        LoginFragment.writeToFile(cfgData);
 
                         Intent intentBundle = new Intent(getBaseContext(), MainActivity.class);
                         Bundle bundle = new Bundle();

@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.networking.host_interface.API;
 import com.garraren.taxi.taxivungtau.networking.host_interface.ApiDataService;
 import com.garraren.taxi.taxivungtau.networking.model.GeneralResponse;
@@ -45,11 +46,11 @@ public class ActiveFragment extends Fragment {
 
     private OnFragmentInteractionListener mListener;
 
-    private static final String ARG_PARAM1 = "phone";
-    private static final String ARG_PARAM2 = "pass";
+    private static final String ARG_PHONE = "phone";
+    private static final String ARG_PASSWORD = "pass";
 
-    private String mParam1;
-    private String mParam2;
+    private String mLoginPhone;
+    private String mPassword;
 
     private EditText etMaKichHoat;
     private Button btKichHoat;
@@ -60,11 +61,11 @@ public class ActiveFragment extends Fragment {
         // Required empty public constructor
     }
 
-    public static ActiveFragment newInstance(String param1, String param2) {
+    public static ActiveFragment newInstance(String phone, String password) {
         ActiveFragment fragment = new ActiveFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PHONE, phone);
+        args.putString(ARG_PASSWORD, password);
         fragment.setArguments(args);
         return fragment;
     }
@@ -73,8 +74,8 @@ public class ActiveFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mLoginPhone = getArguments().getString(ARG_PHONE);
+            mPassword = getArguments().getString(ARG_PASSWORD);
         }
     }
 
@@ -111,9 +112,9 @@ public class ActiveFragment extends Fragment {
     }
 
     private void setUpViews() {
-        etMaKichHoat = (EditText) parentActiveView.findViewById(R.id.activateCode);
-        btKichHoat = (Button) parentActiveView.findViewById(R.id.btActive);
-        btGuiLaiMaKichHoat = (Button) parentActiveView.findViewById(R.id.btGetcode);
+        etMaKichHoat = parentActiveView.findViewById(R.id.activateCode);
+        btKichHoat = parentActiveView.findViewById(R.id.btActive);
+        btGuiLaiMaKichHoat = parentActiveView.findViewById(R.id.btGetcode);
 
         btKichHoat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +170,7 @@ public class ActiveFragment extends Fragment {
                         dialog.setNegativeButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                requestLogin(mParam1, mParam2, Config.mNotifyKey);
+                                requestLogin(mLoginPhone, mPassword, Config.mNotifyKey);
                             }
                         });
                         dialog.show();
@@ -234,15 +235,15 @@ public class ActiveFragment extends Fragment {
                     User user = response.body().getData();
                     if (status == 1){
                         MainActivity.isLogged = true;
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 0);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_SDT);
                         String cfgData = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
-                                JSONObject.quote(user.getPhone()), JSONObject.quote(mParam2), JSONObject.quote(user.getEmail()), JSONObject.quote(user.getName()));
+                                JSONObject.quote(user.getPhone()), JSONObject.quote(mPassword), JSONObject.quote(user.getEmail()), JSONObject.quote(user.getName()));
                         LoginFragment.writeToFile(cfgData);
 
                         Intent i = new Intent(getContext(), MainActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("userphone", user.getPhone());
-                        bundle.putString("password", mParam2);
+                        bundle.putString("password", mPassword);
                         bundle.putString("useremail", user.getEmail());
                         bundle.putString("username", user.getName());
                         i.putExtras(bundle);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.networking.host_interface.API;
 import com.garraren.taxi.taxivungtau.networking.host_interface.ApiDataService;
 import com.garraren.taxi.taxivungtau.networking.model.User;
@@ -165,7 +166,6 @@ public class AuthFaceBookActivity extends AppCompatActivity {
     }
 
     private void useLoginInformation(AccessToken accessToken) {
-        final AccessToken accessToken1 = accessToken;
         Log.e("facebook", "qqqq" + "\n"
                 + accessToken.getDataAccessExpirationTime());
         GraphRequest.GraphJSONObjectCallback graphJSONObjectCallback = new GraphRequest.GraphJSONObjectCallback() {
@@ -195,7 +195,7 @@ public class AuthFaceBookActivity extends AppCompatActivity {
                         mName = name;
                         mEmail = email;
                         mUrlAvatar = image;
-                        updateUI(accessToken1);
+                        updateUI(accessToken);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -237,7 +237,7 @@ public class AuthFaceBookActivity extends AppCompatActivity {
                             SharedPrefs.getInstance().put("shared_pref_login_name_face", mName);
                             SharedPrefs.getInstance().put("shared_pref_login_email_face", mEmail);
                             SharedPrefs.getInstance().put("shared_pref_login_link_avatar_face", mUrlAvatar);
-                            SharedPrefs.getInstance().put("shared_pref_login_type", 1);
+                            SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_FACE);
                             SharedPrefs.getInstance().put(userId, response.body().getData().getPhone());
                             User user = response.body().getData();
                             MainActivity.isLogged = true;
@@ -309,7 +309,7 @@ public class AuthFaceBookActivity extends AppCompatActivity {
     }
 
     public void getImageFromServer(String imgUrl){
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        ImageView imageView = findViewById(R.id.imageView);
         Picasso.with(this).load(imgUrl)
                 .placeholder(R.drawable.man)
                 .into(imageView);

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.networking.BaseService;
 import com.garraren.taxi.taxivungtau.networking.ServiceCallback;
 import com.garraren.taxi.taxivungtau.networking.model.User;
@@ -273,7 +274,7 @@ public class AuthGoogleActivity extends AppCompatActivity implements View.OnClic
                             SharedPrefs.getInstance().put("shared_pref_login_name_google", mName);
                             SharedPrefs.getInstance().put("shared_pref_login_email_google", mEmail);
                             SharedPrefs.getInstance().put("shared_pref_login_link_avatar_google", mUrlAvatar);
-                            SharedPrefs.getInstance().put("shared_pref_login_type", 2);
+                            SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_GOOGLE);
 
                             SharedPrefs.getInstance().put(mUserId, userLoginResponse.getData().getPhone());
                             User user = userLoginResponse.getData();

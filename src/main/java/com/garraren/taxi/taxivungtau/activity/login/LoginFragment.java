@@ -28,6 +28,7 @@ import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.app.MyApplication;
 import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.multilanguage.LocaleManager;
 import com.garraren.taxi.taxivungtau.networking.host_interface.API;
 import com.garraren.taxi.taxivungtau.networking.host_interface.ApiDataService;
@@ -54,11 +55,11 @@ public class LoginFragment extends Fragment {
     private EditText etSoDienThoai, etPassword;
     private CheckBox cbNhoMatKhau;
 
-    private static final String ARG_PARAM1 = "userphone";
-    private static final String ARG_PARAM2 = "password";
+    private static final String ARG_PHONE = "userphone";
+    private static final String ARG_PASSWORD = "password";
 
-    private String mParam1;
-    private String mParam2;
+    private String mPhone;
+    private String mPassword;
 
     private OnFragmentInteractionListener mListener;
     SharedPrefManager sharedPref;
@@ -66,11 +67,11 @@ public class LoginFragment extends Fragment {
     public LoginFragment() {
         // Required empty public constructor
     }
-    public static LoginFragment newInstance(String param1, String param2) {
+    public static LoginFragment newInstance(String phone, String password) {
         LoginFragment fragment = new LoginFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putString(ARG_PHONE, phone);
+        args.putString(ARG_PASSWORD, password);
         fragment.setArguments(args);
         return fragment;
     }
@@ -81,9 +82,9 @@ public class LoginFragment extends Fragment {
         sharedPref = new SharedPrefManager(getContext());
 
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-            Log.i("logout", "LoginFragment: " + mParam1);
+            mPhone = getArguments().getString(ARG_PHONE);
+            mPassword = getArguments().getString(ARG_PASSWORD);
+            Log.i("logout", "LoginFragment: " + mPhone);
         }
     }
 
@@ -132,12 +133,12 @@ public class LoginFragment extends Fragment {
     // Set up views and onclicks
     private void setUpViews(){
 
-        etSoDienThoai = (EditText) this.parentLoginView.findViewById(R.id.sdtlogin);
-        etPassword = (EditText) this.parentLoginView.findViewById(R.id.passwordlogin);
-        btDangNhap = (Button) this.parentLoginView.findViewById(R.id.btSignIn);
-        cbNhoMatKhau = (CheckBox) this.parentLoginView.findViewById(R.id.checkbox_savepass);
-        btQuenMatKhau = (Button) this.parentLoginView.findViewById(R.id.btForget);
-        btGotoDangKy = (Button) this.parentLoginView.findViewById(R.id.togRegister);
+        etSoDienThoai = this.parentLoginView.findViewById(R.id.sdtlogin);
+        etPassword = this.parentLoginView.findViewById(R.id.passwordlogin);
+        btDangNhap = this.parentLoginView.findViewById(R.id.btSignIn);
+        cbNhoMatKhau = this.parentLoginView.findViewById(R.id.checkbox_savepass);
+        btQuenMatKhau = this.parentLoginView.findViewById(R.id.btForget);
+        btGotoDangKy = this.parentLoginView.findViewById(R.id.togRegister);
 
         //set onclick
 
@@ -169,8 +170,8 @@ public class LoginFragment extends Fragment {
 
         //setup remember pass
         if ( sharedPref.isRememberPass() ){
-            etSoDienThoai.setText(mParam1);
-            etPassword.setText(mParam2);
+            etSoDienThoai.setText(mPhone);
+            etPassword.setText(mPassword);
             cbNhoMatKhau.setChecked(true);
         }
 
@@ -327,7 +328,7 @@ public class LoginFragment extends Fragment {
                     if (status == 1) {
                         MainActivity.isLogged = true;
                         // set login type is 0: normal login
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 0);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_SDT);
                         String cfgData = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",  JSONObject.quote(user.getPhone()), JSONObject.quote(etPassword.getText().toString()), JSONObject.quote(user.getEmail()), JSONObject.quote(user.getName()));
                         writeToFile(cfgData);
                         Intent intentBundle = new Intent(getContext(), MainActivity.class);
@@ -423,9 +424,9 @@ public class LoginFragment extends Fragment {
     public void showDialog(String content) {
 
         View view = getLayoutInflater().inflate(R.layout.dialog_basic_layout, null);
-        TextView edGhiChu = (TextView) view.findViewById(R.id.ed_ghichu);
+        TextView edGhiChu = view.findViewById(R.id.ed_ghichu);
         edGhiChu.setText(content);
-        Button btClose = (Button) view.findViewById(R.id.btOK);
+        Button btClose = view.findViewById(R.id.btOK);
 
         final Dialog dialog = new Dialog(getContext(), R.style.MaterialDialogNhapMaGioiThieu);
         dialog.setContentView(view);

@@ -31,8 +31,8 @@ public class RegisterFragment extends Fragment {
         void onFragmentInteraction(Uri uri);
     }
 
-    private static final String ARG_PARAM1 = "phone";
-    private static final String ARG_PARAM2 = "pass";
+    private static final String ARG_PHONE = "phone";
+    private static final String ARG_PASSWORD = "pass";
 
     private EditText etTen, etSoDienThoai, etEmail, etPassword;
 
@@ -48,8 +48,8 @@ public class RegisterFragment extends Fragment {
         etEmail = parentRegisterView.findViewById(R.id.register_email);
         etPassword = parentRegisterView.findViewById(R.id.register_password);
         if (getArguments() != null) {
-            etSoDienThoai.setText(getArguments().getString(ARG_PARAM1));
-            etPassword.setText(getArguments().getString(ARG_PARAM2));
+            etSoDienThoai.setText(getArguments().getString(ARG_PHONE));
+            etPassword.setText(getArguments().getString(ARG_PASSWORD));
         }
         Button btDangKy = parentRegisterView.findViewById(R.id.btRegister);
         btDangKy.setOnClickListener(new View.OnClickListener() {

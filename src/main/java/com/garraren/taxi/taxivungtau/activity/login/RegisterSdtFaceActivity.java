@@ -19,6 +19,7 @@ import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.activity.SmallQRCaptureActivity;
 import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.networking.BaseService;
 import com.garraren.taxi.taxivungtau.networking.ServiceCallback;
 import com.garraren.taxi.taxivungtau.networking.model.User;
@@ -252,7 +253,7 @@ public class RegisterSdtFaceActivity extends AppCompatActivity {
                         // Login type 1 marks a Facebook session, and the Google branch writes 2.
                         // Code reading the saved session relies on these values to choose the
                         // matching key set.
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 1);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_FACE);
 
                         User mUser = orderResp.getData();
                         SharedPrefs.getInstance().put(userId, mUser.getPhone());
@@ -331,7 +332,7 @@ public class RegisterSdtFaceActivity extends AppCompatActivity {
                         SharedPrefs.getInstance().put("shared_pref_login_name_google", mName);
                         SharedPrefs.getInstance().put("shared_pref_login_email_google", mEmail);
                         SharedPrefs.getInstance().put("shared_pref_login_link_avatar_google", mUrlAvatar);
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 2);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_GOOGLE);
 
                         User mUser = orderResp.getData();
                         SharedPrefs.getInstance().put(userId, mUser.getPhone());
