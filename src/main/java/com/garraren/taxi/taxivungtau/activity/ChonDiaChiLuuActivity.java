@@ -66,7 +66,6 @@ import com.garraren.taxi.taxivungtau.networking.host_interface.ApiDataService;
 import com.garraren.taxi.taxivungtau.networking.model.AddressSavedRequest;
 import com.garraren.taxi.taxivungtau.networking.model.GeneralResponse;
 import com.garraren.taxi.taxivungtau.vn.autocomplete.AutoCompleteAdapter;
-import com.garraren.taxi.taxivungtau.vn.autocomplete.PlaceAutoComplete;
 import com.garraren.taxi.taxivungtau.vn.autocomplete.PlacePredictions;
 import com.garraren.taxi.taxivungtau.vn.autocomplete.VolleyJSONRequest;
 import com.android.volley.Request;
@@ -282,25 +281,25 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
         mGoogleApiClient.connect();
 
         //Nút Xác nhận điểm
-        btnXacNhanDiem = (Button) findViewById(R.id.btn_xacnhandiem);
+        btnXacNhanDiem = findViewById(R.id.btn_xacnhandiem);
         ////Layout
-        lloAddressListView = (LinearLayout) findViewById(R.id.llo_address_listview);
-        lloAddressMap = (RelativeLayout) findViewById(R.id.llo_address_map);
+        lloAddressListView = findViewById(R.id.llo_address_listview);
+        lloAddressMap = findViewById(R.id.llo_address_map);
         // Starts in list mode: the search and history lists are visible and the map with its fixed
         // pin is hidden.
         lloAddressListView.setVisibility(View.VISIBLE);
         lloAddressMap.setVisibility(View.GONE);
         // EditText nhập Điểm đón.
-        nhapDiemDon = (EditText) actionBar.getCustomView().findViewById(R.id.enter_pickup);
+        nhapDiemDon = actionBar.getCustomView().findViewById(R.id.enter_pickup);
         //EditText nhập Điểm Đến
-        nhapDiemDen = (EditText) actionBar.getCustomView().findViewById(R.id.enter_dest);
+        nhapDiemDen = actionBar.getCustomView().findViewById(R.id.enter_dest);
 
         //Image Button chọn map hay list view
-        imgBtPPselAddr = (ImageButton) actionBar.getCustomView().findViewById(R.id.img_getaddr_type);
-        imgBtPPselAddr2 = (ImageButton) actionBar.getCustomView().findViewById(R.id.img_getaddr_type2);
+        imgBtPPselAddr = actionBar.getCustomView().findViewById(R.id.img_getaddr_type);
+        imgBtPPselAddr2 = actionBar.getCustomView().findViewById(R.id.img_getaddr_type2);
 
-        truotTimDiemDon = (ImageView) findViewById(R.id.locate_image_pickup);
-        truotTimDiemDen = (ImageView) findViewById(R.id.locate_image_dest);
+        truotTimDiemDon = findViewById(R.id.locate_image_pickup);
+        truotTimDiemDen = findViewById(R.id.locate_image_dest);
 
         // Cleared here and toggled by the two header buttons, so MainActivity can tell which mode
         // this screen was left in.
@@ -409,7 +408,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                             // Type 3 is handed to LuuDiaDiemActivity with the coordinates and
                             // address; types 1 and 2 map to fixed name strings and are saved
                             // directly.
-                            if (loai_diachi == 3) {
+                            if (loai_diachi == MainActivity.ADDR_TYPE_NORMAL) {
                                 Intent intentBundle = new Intent(ChonDiaChiLuuActivity.this, LuuDiaDiemActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("loai_diachi", loai_diachi);
@@ -423,10 +422,10 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                                 // 0 when no extras arrived, and is saved under the name "unknown".
                                 String s = "unknown";
                                 switch (loai_diachi) {
-                                    case 1:
+                                    case MainActivity.ADDR_TYPE_NHA:
                                         s = getString(R.string.address_nha_rieng);
                                         break;
-                                    case 2:
+                                    case MainActivity.ADDR_TYPE_COQUAN:
                                         s = getString(R.string.address_co_quan);
                                         break;
                                 }
@@ -454,25 +453,25 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
 
         // Bound only now, after the click listeners that use it were registered. Those listeners
         // run on user events after onCreate returns, so by then the field is set.
-        Address = (EditText) findViewById(R.id.enter_pickup);
+        Address = findViewById(R.id.enter_pickup);
 
         // The hint and button label follow loai_diachi; for 0 or unknown types the layout's own
         // hint and label stay.
-        if (loai_diachi == 1) {
+        if (loai_diachi == MainActivity.ADDR_TYPE_NHA) {
             Address.setHint(R.string.address_enter_home_address);
             btnXacNhanDiem.setText(getString(R.string.address_btn_xacnhan));
         }
-        if (loai_diachi == 2) {
+        if (loai_diachi == MainActivity.ADDR_TYPE_COQUAN) {
             Address.setHint(R.string.address_enter_company_address);
             btnXacNhanDiem.setText(getString(R.string.address_btn_xacnhan));
         }
 
-        if (loai_diachi == 3) {
+        if (loai_diachi == MainActivity.ADDR_TYPE_NORMAL) {
             Address.setHint(R.string.address_enter_address);
             btnXacNhanDiem.setText(getString(R.string.address_btn_xacnhan));
         }
 
-        mAutoCompleteList = (ListView) findViewById(R.id.searchResultLV);
+        mAutoCompleteList = findViewById(R.id.searchResultLV);
         mHistoryAddress = findViewById(R.id.list_his_addr);
         // The history list appears only when MainActivity has at least one recent address;
         // otherwise the autocomplete list is shown from the start.
@@ -509,7 +508,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                 // splits on for display.
                 String diachi = MainActivity.arrReAddrList.get(position).getmName();
 
-                if (loai_diachi == 3) {
+                if (loai_diachi == MainActivity.ADDR_TYPE_NORMAL) {
                     Intent intentBundle = new Intent(ChonDiaChiLuuActivity.this, LuuDiaDiemActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("loai_diachi", loai_diachi);
@@ -521,10 +520,10 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                 } else {
                     String s = "unknown";
                     switch (loai_diachi) {
-                        case 1:
+                        case MainActivity.ADDR_TYPE_NHA:
                             s = getString(R.string.address_nha_rieng);
                             break;
-                        case 2:
+                        case MainActivity.ADDR_TYPE_COQUAN:
                             s = getString(R.string.address_co_quan);
                             break;
                     }
@@ -538,7 +537,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
         // Below API 23, location permission is granted at install time, so fetching can start at
         // once. On newer releases the request result goes to onRequestPermissionsResult, which
         // updates the map UI rather than calling fetchLocation.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             fetchLocation();
         } else {
             if (ContextCompat.checkSelfPermission(this,
@@ -614,10 +613,10 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                 Intent intent = new Intent();
                 // The result is set before the coordinates are resolved; a caller only sees it if
                 // this activity finishes, which happens after a successful save.
-                intent.putExtra("Location Address", ((PlaceAutoComplete) predictions.getPlaces().get(position)).getPlaceDesc());
+                intent.putExtra("Location Address", predictions.getPlaces().get(position).getPlaceDesc());
                 setResult(CUSTOM_AUTOCOMPLETE_REQUEST_CODE, intent);
 
-                String diachi = ((PlaceAutoComplete) predictions.getPlaces().get(position)).getPlaceDesc();
+                String diachi = predictions.getPlaces().get(position).getPlaceDesc();
                 double lat = 0;
                 double lng = 0;
                 boolean found = false;
@@ -679,7 +678,7 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                     return;
                 }
                 //For Address
-                if (loai_diachi == 3) {
+                if (loai_diachi == MainActivity.ADDR_TYPE_NORMAL) {
                     Intent intentBundle = new Intent(ChonDiaChiLuuActivity.this, LuuDiaDiemActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("loai_diachi", loai_diachi);
@@ -691,10 +690,10 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                 } else {
                     String s = "unknown";
                     switch (loai_diachi) {
-                        case 1:
+                        case MainActivity.ADDR_TYPE_NHA:
                             s = getString(R.string.address_nha_rieng);
                             break;
-                        case 2:
+                        case MainActivity.ADDR_TYPE_COQUAN:
                             s = getString(R.string.address_co_quan);
                             break;
                     }
@@ -798,10 +797,10 @@ public class ChonDiaChiLuuActivity extends BaseActivity implements OnMapReadyCal
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = inflater.inflate(R.layout.autocomplete_row, parent, false);
                 holder = new ViewHolder();
-                holder.iconPlace = (ImageView) v.findViewById(R.id.image);
-                holder.name = (TextView) v.findViewById(R.id.place_name);
-                holder.location = (TextView) v.findViewById(R.id.place_detail);
-                holder.addAddr = (ImageButton) v.findViewById(R.id.img_stored_addr);
+                holder.iconPlace = v.findViewById(R.id.image);
+                holder.name = v.findViewById(R.id.place_name);
+                holder.location = v.findViewById(R.id.place_detail);
+                holder.addAddr = v.findViewById(R.id.img_stored_addr);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

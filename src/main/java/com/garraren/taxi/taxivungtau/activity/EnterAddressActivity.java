@@ -63,7 +63,6 @@ import com.garraren.taxi.taxivungtau.networking.host_interface.ApiDataService;
 import com.garraren.taxi.taxivungtau.networking.model.AddressSavedResponse;
 import com.garraren.taxi.taxivungtau.networking.model.GeneralResponse;
 import com.garraren.taxi.taxivungtau.vn.autocomplete.AutoCompleteAdapter;
-import com.garraren.taxi.taxivungtau.vn.autocomplete.PlaceAutoComplete;
 import com.garraren.taxi.taxivungtau.vn.autocomplete.PlacePredictions;
 import com.garraren.taxi.taxivungtau.vn.autocomplete.VolleyJSONRequest;
 import com.android.volley.Request;
@@ -274,11 +273,11 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
         // If several saved entries share type 1 (or type 2), the last one in
         // MainActivity.listThemDiaChi ends up in that slot.
         for (AddressSavedResponse ele : MainActivity.listThemDiaChi) {
-            if (ele.getLoaiDiaChi() == 1){
+            if (ele.getLoaiDiaChi() == MainActivity.ADDR_TYPE_NHA){
                 ele.setName(getString(R.string.address_nha_rieng));
                 fixedListAddr.set(0,ele);
             }
-            if (ele.getLoaiDiaChi() == 2){
+            if (ele.getLoaiDiaChi() == MainActivity.ADDR_TYPE_COQUAN){
                 ele.setName(getString(R.string.address_co_quan));
                 fixedListAddr.set(1,ele);
             }
@@ -288,12 +287,12 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
         // MainActivity.listThemDiaChiKhac for other screens to read.
         MainActivity.listThemDiaChiKhac.clear();
         for (AddressSavedResponse ele : MainActivity.listThemDiaChi) {
-            if (ele.getLoaiDiaChi() == 3) {
+            if (ele.getLoaiDiaChi() == MainActivity.ADDR_TYPE_NORMAL) {
                 MainActivity.listThemDiaChiKhac.add(ele);
             }
         }
 
-        mNhaCoquanList =  (ListView) findViewById(R.id.list_nha_coquan_addr);
+        mNhaCoquanList =  findViewById(R.id.list_nha_coquan_addr);
 
         // A new adapter is created on every call, so a reload after a delete binds the rebuilt
         // fixedListAddr.
@@ -411,20 +410,20 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                 .build();
             mGoogleApiClient.connect();
 
-        btnXacNhanDiem = (Button) findViewById(R.id.btn_xacnhandiem);
-        lloAddressListView = (LinearLayout) findViewById(R.id.llo_address_listview);
-        lloAddressMap = (RelativeLayout) findViewById(R.id.llo_address_map);
+        btnXacNhanDiem = findViewById(R.id.btn_xacnhandiem);
+        lloAddressListView = findViewById(R.id.llo_address_listview);
+        lloAddressMap = findViewById(R.id.llo_address_map);
         // The screen always opens in list mode. The map panel appears only through imgBtPPselAddr.
         lloAddressListView.setVisibility(View.VISIBLE);
         lloAddressMap.setVisibility(View.GONE);
 
-        nhapDiemDon = (EditText) actionBar.getCustomView().findViewById(R.id.enter_pickup);
-        nhapDiemDen = (EditText)  actionBar.getCustomView().findViewById(R.id.enter_dest);
-        imgBtPPselAddr = (ImageButton)  actionBar.getCustomView().findViewById(R.id.img_getaddr_type);
-        imgBtPPselAddr2 = (ImageButton)  actionBar.getCustomView().findViewById(R.id.img_getaddr_type2);
-        truotTimDiemDon = (ImageView) findViewById(R.id.locate_image_pickup);
-        truotTimDiemDen = (ImageView) findViewById(R.id.locate_image_dest);
-        FAB = (FloatingActionButton) findViewById(R.id.myLocationButton);
+        nhapDiemDon = actionBar.getCustomView().findViewById(R.id.enter_pickup);
+        nhapDiemDen = actionBar.getCustomView().findViewById(R.id.enter_dest);
+        imgBtPPselAddr = actionBar.getCustomView().findViewById(R.id.img_getaddr_type);
+        imgBtPPselAddr2 = actionBar.getCustomView().findViewById(R.id.img_getaddr_type2);
+        truotTimDiemDon = findViewById(R.id.locate_image_pickup);
+        truotTimDiemDen = findViewById(R.id.locate_image_dest);
+        FAB = findViewById(R.id.myLocationButton);
         userLocationFAB();
         // isMap is false in list mode and true in map mode. The two image-button handlers flip it.
         MainActivity.isMap = false;
@@ -516,7 +515,7 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
             preFilledText = getIntent().getStringExtra("Search Text");
         }
         fragmentManager = getSupportFragmentManager();
-        Address = (EditText) findViewById(R.id.enter_pickup);
+        Address = findViewById(R.id.enter_pickup);
         // The hint and the confirm-button label follow the same mode flags as the result handling.
         if(MainActivity.isGettingPickUpAddress){
             Address.setHint(R.string.enter_pickup);
@@ -526,8 +525,8 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
             Address.setHint(R.string.enter_dest);
             btnXacNhanDiem.setText(R.string.xac_nhan_diem_den);
         }
-        mAutoCompleteList = (ListView) findViewById(R.id.searchResultLV);
-        mHistoryAddress = (ListView) findViewById(R.id.list_his_addr);
+        mAutoCompleteList = findViewById(R.id.searchResultLV);
+        mHistoryAddress = findViewById(R.id.list_his_addr);
         // The history list is shown only when MainActivity.arrReAddrList has entries. Otherwise
         // the autocomplete list takes its place.
         if ((MainActivity.arrReAddrList!=null) && (MainActivity.arrReAddrList.size() > 0)){
@@ -638,7 +637,7 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                 Intent intent = new Intent();
                 // Reads from predictions, which holds the reply that filled the adapter, so the
                 // row position selects the matching place.
-                intent.putExtra("Location Address", ((PlaceAutoComplete) predictions.getPlaces().get(position)).getPlaceDesc());
+                intent.putExtra("Location Address", predictions.getPlaces().get(position).getPlaceDesc());
                 setResult(CUSTOM_AUTOCOMPLETE_REQUEST_CODE, intent);
                 finish();
             }
@@ -755,8 +754,8 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                         false);
 
                 holder = new ViewHolder();
-                holder.iconPlace = (ImageView) rowView.findViewById(R.id.image);
-                holder.name = (TextView) rowView.findViewById(R.id.place_name);
+                holder.iconPlace = rowView.findViewById(R.id.image);
+                holder.name = rowView.findViewById(R.id.place_name);
                 holder.location = (TextView) rowView
                         .findViewById(R.id.place_detail);
                 holder.addAddr = (ImageButton) rowView
@@ -854,8 +853,8 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                         false);
 
                 holder = new ViewHolder();
-                holder.iconPlace = (ImageView) rowView.findViewById(R.id.image);
-                holder.name = (TextView) rowView.findViewById(R.id.place_name);
+                holder.iconPlace = rowView.findViewById(R.id.image);
+                holder.name = rowView.findViewById(R.id.place_name);
                 holder.location = (TextView) rowView
                         .findViewById(R.id.place_detail);
                 holder.addAddr = (ImageButton) rowView
@@ -881,15 +880,15 @@ public class EnterAddressActivity extends BaseActivity implements OnMapReadyCall
                         itemAddr = addr;
                     }
 
-                    if (riengAddress.getLoaiDiaChi() == 1) {
+                    if (riengAddress.getLoaiDiaChi() == MainActivity.ADDR_TYPE_NHA) {
                         holder.iconPlace.setImageDrawable(getResources().getDrawable(R.drawable.ic_home));
                         holder.name.setText(addressName);
                         holder.location.setText(itemAddr);
-                    } else if (riengAddress.getLoaiDiaChi() == 2) {
+                    } else if (riengAddress.getLoaiDiaChi() == MainActivity.ADDR_TYPE_COQUAN) {
                         holder.iconPlace.setImageDrawable(getResources().getDrawable(R.drawable.ic_coquan));
                         holder.name.setText(addressName);
                         holder.location.setText(itemAddr);
-                    } else if (riengAddress.getLoaiDiaChi() == 3) {
+                    } else if (riengAddress.getLoaiDiaChi() == MainActivity.ADDR_TYPE_NORMAL) {
 
                         // Type 3 rows show only their label, and their side button calls
                         // handleAddAddress with that entry.

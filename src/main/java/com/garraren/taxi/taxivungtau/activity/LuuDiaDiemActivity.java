@@ -67,13 +67,13 @@ public class LuuDiaDiemActivity extends BaseActivity {
     private void requestSaveAddressToServer() {
         String address_name = "";
         switch (loai_diachi) {
-            case 1:
+            case MainActivity.ADDR_TYPE_NHA:
                 address_name = getString(R.string.address_nha_rieng);
                 break;
-            case 2:
+            case MainActivity.ADDR_TYPE_COQUAN:
                 address_name = getString(R.string.address_co_quan);
                 break;
-            case 3:
+            case MainActivity.ADDR_TYPE_NORMAL:
                 address_name = edTenDiaDiem.getText().toString();
                 break;
         }

@@ -52,14 +52,14 @@ public class FormInfoWindowFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.info_window, container, false);
 
-        TextView infoWinTaxiNo = (TextView) view.findViewById(R.id.InfoWinTaxiNo);
+        TextView infoWinTaxiNo = view.findViewById(R.id.InfoWinTaxiNo);
         infoWinTaxiNo.setText(mInfoCar.getTaxiNo());
 
-        TextView ratingValue = (TextView) view.findViewById(R.id.ratingValue);
+        TextView ratingValue = view.findViewById(R.id.ratingValue);
         ratingValue.setText("" + mInfoCar.getVoteAvg());
 
 
-        TextView carModel = (TextView) view.findViewById(R.id.carModel);
+        TextView carModel = view.findViewById(R.id.carModel);
         String carName = mInfoCar.getTaxiModel();
         // A model is stored as "type_name"; the part after the first underscore is shown. Example:
         // "4_Vios" shows "Vios".
@@ -68,15 +68,15 @@ public class FormInfoWindowFragment extends Fragment {
         }
         carModel.setText(carName);
 
-        TextView DriverName = (TextView) view.findViewById(R.id.DriverName);
+        TextView DriverName = view.findViewById(R.id.DriverName);
         DriverName.setText(mInfoCar.getName());
 
-        Button infoWinCallDriver = (Button) view.findViewById(R.id.InfoWinCallDriver);
+        Button infoWinCallDriver = view.findViewById(R.id.InfoWinCallDriver);
 
-        Button infoWinBookThisCar = (Button) view.findViewById(R.id.InfoWinBookThisCar);
+        Button infoWinBookThisCar = view.findViewById(R.id.InfoWinBookThisCar);
 
-        RatingBar bar = (RatingBar) view.findViewById(R.id.InfoWinRating);
-        imageViewAvatar = (ImageView) view.findViewById(R.id.img_avatar);
+        RatingBar bar = view.findViewById(R.id.InfoWinRating);
+        imageViewAvatar = view.findViewById(R.id.img_avatar);
 
         infoWinBookThisCar.setOnClickListener(new View.OnClickListener() {
             @Override
