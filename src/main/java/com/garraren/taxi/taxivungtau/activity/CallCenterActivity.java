@@ -75,7 +75,7 @@ public class CallCenterActivity extends BaseActivity {
         initTongdai();
 
 
-        mListview = (ListView) findViewById(R.id.lvTongdai);
+        mListview = findViewById(R.id.lvTongdai);
 
         mListview.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         mListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -126,8 +126,7 @@ public class CallCenterActivity extends BaseActivity {
          * comparing which point is nearer. For example, offsets of 0.3 and 0.4 give 0.25, not 0.5.
          */
         public double kcach1(double lat0, double lng0) {
-            double sq = Math.pow((lat1 - lat0), 2) + Math.pow((lng1 - lng0), 2);
-            return sq;
+            return Math.pow((lat1 - lat0), 2) + Math.pow((lng1 - lng0), 2);
         }
     }
     public class TongdaiModel {
@@ -174,8 +173,7 @@ public class CallCenterActivity extends BaseActivity {
          * Same squared-distance measure as kcach1, based on this entry's lat and lng.
          */
         public double kcach(double lat0, double lng0) {
-            double sq = Math.pow((lat - lat0), 2) + Math.pow((lng - lng0), 2);
-            return sq;
+            return Math.pow((lat - lat0), 2) + Math.pow((lng - lng0), 2);
         }
 
     }
@@ -245,9 +243,9 @@ public class CallCenterActivity extends BaseActivity {
             if (convertView == null) {
                 vi = inflater.inflate(R.layout.list_tongdai_item, null);
                 holder = new ViewHolder();
-                holder.tvSodienthoai = (TextView) vi.findViewById(R.id.tvSodienthoai);
-                holder.tvTenTongdai = (TextView) vi.findViewById(R.id.tvTenTongdai);
-                holder.btCall = (Button) vi.findViewById(R.id.btCall);
+                holder.tvSodienthoai = vi.findViewById(R.id.tvSodienthoai);
+                holder.tvTenTongdai = vi.findViewById(R.id.tvTenTongdai);
+                holder.btCall = vi.findViewById(R.id.btCall);
                 vi.setTag(holder);
                 // The listener is attached once, when the row view is inflated. It reads the
                 // number shown in the row at click time, so a recycled row dials the entry it

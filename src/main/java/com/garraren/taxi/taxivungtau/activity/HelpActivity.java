@@ -59,7 +59,7 @@ public class HelpActivity extends BaseActivity {
 		// tab content.
 		loadTabs();
 
-		lloContentframe = (LinearLayout) findViewById(R.id.content_frame);
+		lloContentframe = findViewById(R.id.content_frame);
 		lloContentframe.setVisibility(View.VISIBLE);
 		
 		callLienHe = findViewById(R.id.view_call_lienhe);
@@ -67,12 +67,12 @@ public class HelpActivity extends BaseActivity {
 		goToFace = findViewById(R.id.view_face);
 		goToZalo = findViewById(R.id.view_zalo);
 		
-		title = (TextView) findViewById(R.id.userguide_title);
-		tvSlideImage = (TextView) findViewById(R.id.tvSlideImage);
-		sGuideContent = (TextView) findViewById(R.id.userguide_content);
+		title = findViewById(R.id.userguide_title);
+		tvSlideImage = findViewById(R.id.tvSlideImage);
+		sGuideContent = findViewById(R.id.userguide_content);
 		sGuideContent.setMovementMethod(new ScrollingMovementMethod());
 
-		Gallery g = (Gallery) findViewById(R.id.gallery1);
+		Gallery g = findViewById(R.id.gallery1);
 		g.setAdapter(new ImageAdapter(this.getBaseContext()));
 		// With fling callbacks off, onItemSelected fires only once a fling settles. This keeps the
 		// captions from being rewritten for every image passed over.
@@ -258,7 +258,7 @@ public class HelpActivity extends BaseActivity {
 	}
 
 	public void loadTabs() {
-		TabHost tab = (TabHost) findViewById(android.R.id.tabhost);
+		TabHost tab = findViewById(android.R.id.tabhost);
 
 		// setup() must run before addTab when the TabHost comes from findViewById rather than a
 		// TabActivity.
@@ -325,7 +325,7 @@ public class HelpActivity extends BaseActivity {
 				"    <p style='text-align:justify'><span style='font-size:16px'><span style='font-family:Times New Roman,Times,serif'>Bằng phương châm “Hành trình trọn niềm tin” công ty cam kết luôn mang đến cho khách hàng những chuyến hành trình an toàn, phục vụ nhanh chóng, văn minh, lịch sự.</span></span></p>\n" +
 				"    \n" +
 				"    <p style='text-align:justify'><span style='font-size:16px'><span style='font-family:Times New Roman,Times,serif'>Sự an tâm, hài lòng của khách hàng là nền tảng cho sự ổn định và phát triển doanh nghiệp</span></span></p>";
-		webHtml = (WebView) findViewById(R.id.wv_content);
+		webHtml = findViewById(R.id.wv_content);
 		webHtml.getSettings().setJavaScriptEnabled(true);
 		webHtml.getSettings().setDefaultTextEncodingName("utf-8");
 		// A null base URL means relative links have no origin to resolve against. The injected
@@ -341,63 +341,51 @@ public class HelpActivity extends BaseActivity {
 			case 0:
 				// With no arguments, String.format just returns the resource text, but any '%' in
 				// the string resource would be read as a format specifier.
-				String s0 = String.format(getString(R.string.huong_dan_1));
 				title.setText(R.string.help_title_register);
-				sGuideContent.setText(s0);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_1)));
 				break;
 			case 1:
-				String s1 = String.format(getString(R.string.huong_dan_2));
 				title.setText(R.string.help_title_active);
-				sGuideContent.setText(s1);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_2)));
 				break;
 			case 2:
-				String s2 = String.format(getString(R.string.huong_dan_3));
 				title.setText(R.string.help_title_login);
-				sGuideContent.setText(s2);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_3)));
 				break;
 			case 3:
-				String s3 = String.format(getString(R.string.huong_dan_4));
 				title.setText(R.string.help_title_datxe);
-				sGuideContent.setText(s3);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_4)));
 				break;
 			case 4:
-				String s4 = String.format(getString(R.string.huong_dan_5));
 				title.setText(R.string.help_title_booking);
-				sGuideContent.setText(s4);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_5)));
 				break;
 			case 5:
-				String s5 = String.format(getString(R.string.huong_dan_6));
 				title.setText(R.string.help_title_wait);
-				sGuideContent.setText(s5);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_6)));
 				break;
 			case 6:
-				String s6 = String.format(getString(R.string.huong_dan_7));
-				sGuideContent.setText(s6);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_7)));
 				title.setText(R.string.help_title_ontrip);
 				break;
 			case 7:
-				String s7 = String.format(""+getString(R.string.huong_dan_8));
 				title.setText(R.string.help_title_finish);
-				sGuideContent.setText(s7);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_8)));
 				break;
 			case 8:
-				String s8 = String.format(getString(R.string.huong_dan_9));
-				sGuideContent.setText(s8);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_9)));
 				title.setText(R.string.help_title_estimate);
 				break;
 			case 9:
-				String s9 = String.format(getString(R.string.huong_dan_10));
-				sGuideContent.setText(s9);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_10)));
 				title.setText(R.string.help_title_history);
 				break;
 			case 10:
-				String s10 = String.format(getString(R.string.huong_dan_11));
-				sGuideContent.setText(s10);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_11)));
 				title.setText(R.string.help_title_callcenter);
 				break;
 			case 11:
-				String s11 = String.format(getString(R.string.huong_dan_12));
-				sGuideContent.setText(s11);
+				sGuideContent.setText(String.format(getString(R.string.huong_dan_12)));
 				title.setText(R.string.help_title_end);
 				break;
 		}
