@@ -68,12 +68,12 @@ public class PromotionActivity extends BaseActivity {
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        list = (ListView) findViewById(R.id.lvCTKM);
+        list = findViewById(R.id.lvCTKM);
 
-        lloEnterCodeKM = (LinearLayout) findViewById(R.id.llo_enter_codeKM);
-        viewKhongCoKhuyenMai = (View) findViewById(R.id.view_khongco_km);
+        lloEnterCodeKM = findViewById(R.id.llo_enter_codeKM);
+        viewKhongCoKhuyenMai = findViewById(R.id.view_khongco_km);
 
-        xoaMaKM = (Button) findViewById(R.id.xoaMaKM);
+        xoaMaKM = findViewById(R.id.xoaMaKM);
         nhapMaKM = findViewById(R.id.nhap_makm_bangtay);
 
         if (MainActivity.isEnterMaKM) {
@@ -466,8 +466,8 @@ public class PromotionActivity extends BaseActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         View ghiChuDialogView = LayoutInflater.from(this).inflate(R.layout.dialog_ghichu_layout, null);
-        final EditText edGhiChu = (EditText) ghiChuDialogView.findViewById(R.id.ed_ghichu);
-        TextView title = (TextView) ghiChuDialogView.findViewById(R.id.title);
+        final EditText edGhiChu = ghiChuDialogView.findViewById(R.id.ed_ghichu);
+        TextView title = ghiChuDialogView.findViewById(R.id.title);
         title.setText(getString(R.string.promo_nhap_ma_the));
 
         // The typed text is returned as it is. An empty entry therefore clears the code, just like
@@ -614,10 +614,10 @@ public class PromotionActivity extends BaseActivity {
                 vi = inflater.inflate(R.layout.promotion_info_layout, null);
 
                 holder = new ViewHolder();
-                holder.tvcodeKM = (TextView) vi.findViewById(R.id.tvCodeKM);
-                holder.tvtenCTKM = (TextView) vi.findViewById(R.id.tvTenCTKM);
-                holder.tvsotienKM = (TextView) vi.findViewById(R.id.tvSotienKM);
-                holder.tvsolanKM = (TextView) vi.findViewById(R.id.tvSolanKM);
+                holder.tvcodeKM = vi.findViewById(R.id.tvCodeKM);
+                holder.tvtenCTKM = vi.findViewById(R.id.tvTenCTKM);
+                holder.tvsotienKM = vi.findViewById(R.id.tvSotienKM);
+                holder.tvsolanKM = vi.findViewById(R.id.tvSolanKM);
 
                 vi.setTag(holder);
             } else

@@ -21,6 +21,7 @@ import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.activity.login.LoginFragment;
 import com.garraren.taxi.taxivungtau.activity.login.RegisterSdtFaceActivity;
 import com.garraren.taxi.taxivungtau.config.Config;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.multilanguage.LocaleManager;
 import com.garraren.taxi.taxivungtau.networking.host_interface.API;
 import com.garraren.taxi.taxivungtau.networking.host_interface.ApiDataService;
@@ -78,22 +79,22 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
         setContentView(R.layout.activity_user2);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //ánh xạ
-        cetTenUser = (CustomEditText) findViewById(R.id.name);
-        cetSdtUser = (CustomEditText) findViewById(R.id.tv_sdt);
-        cetEmailUser = (CustomEditText) findViewById(R.id.tv_email);
-        imgAvatarUser = (ImageView) findViewById(R.id.profile);
-        imgEdit = (ImageView) findViewById(R.id.edit);
-        cbChangePass = (CheckBox) findViewById(R.id.checkbox_changepass);
+        cetTenUser = findViewById(R.id.name);
+        cetSdtUser = findViewById(R.id.tv_sdt);
+        cetEmailUser = findViewById(R.id.tv_email);
+        imgAvatarUser = findViewById(R.id.profile);
+        imgEdit = findViewById(R.id.edit);
+        cbChangePass = findViewById(R.id.checkbox_changepass);
         layoutChangePass = findViewById(R.id.changepass_layout);
-        cetOldPass = (CustomEditText) findViewById(R.id.ed_oldpass);
-        cetNewPass = (CustomEditText) findViewById(R.id.ed_newpass);
-        tvStatus = (TextView) findViewById(R.id.tvStatus);
-        btnLuuThayDoi = (Button) findViewById(R.id.btn_thaydoithongtin);
+        cetOldPass = findViewById(R.id.ed_oldpass);
+        cetNewPass = findViewById(R.id.ed_newpass);
+        tvStatus = findViewById(R.id.tvStatus);
+        btnLuuThayDoi = findViewById(R.id.btn_thaydoithongtin);
 
         findViewById(R.id.btChangePhone).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == 1) {
+                if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == Constants.LoginType.LOGIN_FACE) {
                     Intent i = new Intent(getBaseContext(), RegisterSdtFaceActivity.class);
                     i.putExtra("FROM", "AuthFaceBookActivity");
                     i.putExtra("TEN_DAY_DU", SharedPrefs.getInstance().get("shared_pref_login_name_face", String.class));
@@ -103,7 +104,7 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
                     i.putExtra("AUT_TOKEN", SharedPrefs.getInstance().get("shared_pref_login_token_face", String.class));
 
                     startActivity(i);
-                } else if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == 2) {
+                } else if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == Constants.LoginType.LOGIN_GOOGLE) {
                     Intent i = new Intent(getBaseContext(), RegisterSdtFaceActivity.class);
                     i.putExtra("FROM", "AuthGoogleActivity");
                     i.putExtra("TEN_DAY_DU", SharedPrefs.getInstance().get("shared_pref_login_name_google", String.class));
@@ -135,7 +136,7 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
             cetSdtUser.setEnabled(false); // chặn nhận nút sửa của SDT
         }
         // nếu là login Facebook
-        if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == 1) { // là 1 là Facebook
+        if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == Constants.LoginType.LOGIN_FACE) { // là 1 là Facebook
             tvStatus.setText("Đã liên kết với tài khoản Facebook");
             tvStatus.setVisibility(View.VISIBLE);
             getImageFromServer(SharedPrefs.getInstance().get("shared_pref_login_link_avatar_face", String.class));
@@ -150,7 +151,7 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
             cetEmailUser.setCompoundDrawables(null, null, null, null);
             findViewById(R.id.btChangePhone).setVisibility(View.VISIBLE);
 
-        } else if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == 2) { //nếu là login Google
+        } else if (SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class) == Constants.LoginType.LOGIN_GOOGLE) { //nếu là login Google
             tvStatus.setText("Đã liên kết với tài khoản Google ");
             tvStatus.setVisibility(View.VISIBLE);
 
@@ -312,7 +313,7 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
                         // the password now in force is the one the next change is checked against
                         pass = pwd;
                         Config.GlobalToken = response.body().getToken();
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 0);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_SDT);
                         MainActivity.username = response.body().getData().getName();
                         MainActivity.email = response.body().getData().getEmail();
 
@@ -324,7 +325,7 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
                         User data = response.body().getData();
 
                         MainActivity.isLogged = true;
-                        SharedPrefs.getInstance().put("shared_pref_login_type", 0);
+                        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_SDT);
                         // Ghi tạm xuống bộ nhố
                         String jsonDataWrite = String.format("{\"userphone\": %s,\"password\": %s,\"useremail\": %s,\"username\": %s,\"regstatus\": \"Reged\"}",
                                 JSONObject.quote(data.getPhone()), JSONObject.quote(pwd), JSONObject.quote(data.getEmail()), JSONObject.quote(data.getName()));
@@ -353,8 +354,8 @@ public class UserActivity extends BaseActivity implements PickImageDialogInterfa
     private boolean allowChupHinhPermission = false;
 
     private void initViewForUpLoadAvatar() {
-        mInsideProgressBar = (ProgressBar) findViewById(R.id.insideWait);
-        mImageView = (ImageView) findViewById(R.id.uploaded_image);
+        mInsideProgressBar = findViewById(R.id.insideWait);
+        mImageView = findViewById(R.id.uploaded_image);
         imgAvatarUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -70,19 +70,19 @@ public class ViTaiKhoanActivity extends BaseActivity {
         // Tabs are set up before the views inside tab1/tab2 are looked up, so their content is
         // attached to the TabHost first.
         loadTabs();
-        viewTraTruoc = (View) findViewById(R.id.vitaikhoan_layouttratruoc);
+        viewTraTruoc = findViewById(R.id.vitaikhoan_layouttratruoc);
         // Both account layouts stay hidden until the wallet response says which account type
         // applies.
         viewTraTruoc.setVisibility(View.GONE);
-        viewTraSau = (View) findViewById(R.id.vitaikhoan_layouttrasau);
+        viewTraSau = findViewById(R.id.vitaikhoan_layouttrasau);
         viewTraSau.setVisibility(View.GONE);
         
-        tvIdKhachHang = (TextView) findViewById(R.id.id_vitaikhoan_kh);
-        tvSoTienKH = (TextView) findViewById(R.id.sodu_vitaikhoan_kh);
-        tvTienGhiNo = (TextView) findViewById(R.id.vitaikhoan_ghino);
-        tvTenKH = (TextView) findViewById(R.id.tv_tentaikhoan_kh);
+        tvIdKhachHang = findViewById(R.id.id_vitaikhoan_kh);
+        tvSoTienKH = findViewById(R.id.sodu_vitaikhoan_kh);
+        tvTienGhiNo = findViewById(R.id.vitaikhoan_ghino);
+        tvTenKH = findViewById(R.id.tv_tentaikhoan_kh);
         tvTenKH.setText(MainActivity.username);
-        btLichSuGiaoDich = (Button) findViewById(R.id.bt_lsgiaodich);
+        btLichSuGiaoDich = findViewById(R.id.bt_lsgiaodich);
         qrCode = findViewById(R.id.img_qrcode);
         // Read after qrCode is bound, because xacThucThanhToanOnline draws into that view.
         chuoiXacThuc = sharedPref.getChuoiXacThuc();

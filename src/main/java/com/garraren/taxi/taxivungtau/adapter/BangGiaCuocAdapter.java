@@ -45,8 +45,8 @@ public class BangGiaCuocAdapter extends RecyclerView.Adapter<BangGiaCuocAdapter.
             super(itemView);
 
 
-            carTypeName = (TextView) itemView.findViewById(R.id.car_name);
-            fareImage = (ImageView) itemView.findViewById(R.id.fare_image);
+            carTypeName = itemView.findViewById(R.id.car_name);
+            fareImage = itemView.findViewById(R.id.fare_image);
 
             itemView.setTag(itemView);
             itemView.setOnClickListener(this);

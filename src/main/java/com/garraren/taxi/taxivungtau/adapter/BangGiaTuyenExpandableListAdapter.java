@@ -155,11 +155,11 @@ public class BangGiaTuyenExpandableListAdapter extends BaseExpandableListAdapter
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.banggiatuyen_expand_list_item, parent, false);
         }
-        final TextView child_text_time_ko_che = (TextView) convertView.findViewById(R.id.tv_time_khong_che);
+        final TextView child_text_time_ko_che = convertView.findViewById(R.id.tv_time_khong_che);
         final TextView child_text = (TextView) convertView
                 .findViewById(R.id.tv_bgt_expand_row);
 
-        final Button child_btn = (Button) convertView.findViewById(R.id.bt_bgt_expand_row);
+        final Button child_btn = convertView.findViewById(R.id.bt_bgt_expand_row);
         final View divider_description_child = convertView.findViewById(R.id.divider_description_child);
 
         // The German locale groups thousands with dots, e.g. 350000 gives "350.000". Math.round

@@ -51,14 +51,14 @@ public class CuocDatHenAdapter extends RecyclerView.Adapter<CuocDatHenAdapter.Vi
 
             viewInfo = itemView.findViewById(R.id.view_info);
             viewDiaChiTraKhach = itemView.findViewById(R.id.view_diachitrakhach);
-            scheIdCuoc = (TextView) itemView.findViewById(R.id.sche_id_cuoc);
-            scheCarName = (TextView) itemView.findViewById(R.id.sche_car_name);
-            scheTrangThai = (TextView) itemView.findViewById(R.id.sche_trangthai);
-            scheBtnHuyCuocHen = (Button) itemView.findViewById(R.id.sche_btn_huycuoc);
-            scheThoiGianDon = (TextView) itemView.findViewById(R.id.sche_time_pickup);
-            scheThoiGianDatCuoc = (TextView) itemView.findViewById(R.id.sche_time_book);
-            scheDiemDon = (TextView) itemView.findViewById(R.id.sche_diemdon);
-            scheDiemTra = (TextView) itemView.findViewById(R.id.sche_diemtra);
+            scheIdCuoc = itemView.findViewById(R.id.sche_id_cuoc);
+            scheCarName = itemView.findViewById(R.id.sche_car_name);
+            scheTrangThai = itemView.findViewById(R.id.sche_trangthai);
+            scheBtnHuyCuocHen = itemView.findViewById(R.id.sche_btn_huycuoc);
+            scheThoiGianDon = itemView.findViewById(R.id.sche_time_pickup);
+            scheThoiGianDatCuoc = itemView.findViewById(R.id.sche_time_book);
+            scheDiemDon = itemView.findViewById(R.id.sche_diemdon);
+            scheDiemTra = itemView.findViewById(R.id.sche_diemtra);
             // The cancel button reports its own event separately from the row tap. Its position
             // can be -1 while the row is changing.
             scheBtnHuyCuocHen.setOnClickListener(new View.OnClickListener() {

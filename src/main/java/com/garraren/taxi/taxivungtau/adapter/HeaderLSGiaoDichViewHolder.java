@@ -16,7 +16,7 @@ public class HeaderLSGiaoDichViewHolder extends RecyclerView.ViewHolder {
 
     public HeaderLSGiaoDichViewHolder(View itemView) {
         super(itemView);
-        headerTitle = (TextView) itemView.findViewById(R.id.header_id_history);
+        headerTitle = itemView.findViewById(R.id.header_id_history);
 
     }
 

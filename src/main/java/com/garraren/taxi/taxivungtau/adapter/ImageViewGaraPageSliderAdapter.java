@@ -52,7 +52,7 @@ public class ImageViewGaraPageSliderAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
 
         View view = mInflater.inflate(R.layout.list_pager_garage, container, false);
-        final ImageView hinh = (ImageView) view.findViewById(R.id.img_hinh_gara);
+        final ImageView hinh = view.findViewById(R.id.img_hinh_gara);
         hinh.setAdjustViewBounds(true);
 
         view.setTag(position);

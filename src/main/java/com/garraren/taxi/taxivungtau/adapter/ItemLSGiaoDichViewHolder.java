@@ -20,9 +20,9 @@ public class ItemLSGiaoDichViewHolder extends RecyclerView.ViewHolder {
     public ItemLSGiaoDichViewHolder(View itemView) {
         super(itemView);
         rootView = itemView;
-        itemTime = (TextView) itemView.findViewById(R.id.item_giaodich_thoigian);
-        itemSoDu = (TextView) itemView.findViewById(R.id.item_giaodich_sodu);
-        itemAction = (TextView) itemView.findViewById(R.id.item_giaodich_action);
+        itemTime = itemView.findViewById(R.id.item_giaodich_thoigian);
+        itemSoDu = itemView.findViewById(R.id.item_giaodich_sodu);
+        itemAction = itemView.findViewById(R.id.item_giaodich_action);
 
     }
 

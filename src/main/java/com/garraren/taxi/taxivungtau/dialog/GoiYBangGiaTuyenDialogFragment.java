@@ -64,25 +64,25 @@ public class GoiYBangGiaTuyenDialogFragment extends DialogFragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_goiy_bgt_dialog_layout, container, false);
 
-        TextView title = (TextView) v.findViewById(R.id.tv_title);
+        TextView title = v.findViewById(R.id.tv_title);
         title.setText(mTitle);
 
-        LinearLayout listView = (LinearLayout) v.findViewById(R.id.view_content_dialog);
+        LinearLayout listView = v.findViewById(R.id.view_content_dialog);
         int idTuyen = 0;
 
         // An empty list adds no rows.
         for (int i = 0; i < mListTuyenGoiY.size(); i++) {
             View convertView = ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_tuyen_goi_y_layout, listView, false);
 
-            TextView name = (TextView) convertView.findViewById(R.id.tv_ten_phu_phi);
+            TextView name = convertView.findViewById(R.id.tv_ten_phu_phi);
             name.setText(mListTuyenGoiY.get(i).getTenTuyen());
 
-            TextView description = (TextView) convertView.findViewById(R.id.tv_gia_tri_phu_phi);
+            TextView description = convertView.findViewById(R.id.tv_gia_tri_phu_phi);
             // The German number format groups thousands with dots, e.g. 150000.4 rounds to 150000
             // and shows as "150.000".
             description.setText(String.format("Giá:  %s VND", NumberFormat.getNumberInstance(Locale.GERMAN).format(Math.round(mListTuyenGoiY.get(i).getTien1Chieu()))));
 
-            Button btBookThisCa = (Button) convertView.findViewById(R.id.bt_book_this_ca);
+            Button btBookThisCa = convertView.findViewById(R.id.bt_book_this_ca);
             // A copy is needed because the anonymous listener can only capture a final value.
             final int finalI = i;
             // After the loop this holds the last index, so the confirm button books the last
@@ -107,7 +107,7 @@ public class GoiYBangGiaTuyenDialogFragment extends DialogFragment {
             listView.addView(convertView);
         }
 
-        Button btXacNhan = (Button) v.findViewById(R.id.bt_xac_nhan);
+        Button btXacNhan = v.findViewById(R.id.bt_xac_nhan);
         final int finalIdTuyen = idTuyen;
         btXacNhan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -117,7 +117,7 @@ public class GoiYBangGiaTuyenDialogFragment extends DialogFragment {
             }
         });
 
-        Button btBoQua= (Button) v.findViewById(R.id.bt_boqua);
+        Button btBoQua= v.findViewById(R.id.bt_boqua);
         btBoQua.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,7 +125,7 @@ public class GoiYBangGiaTuyenDialogFragment extends DialogFragment {
             }
         });
 
-        Button btThoat= (Button) v.findViewById(R.id.bt_thoat);
+        Button btThoat= v.findViewById(R.id.bt_thoat);
         btThoat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
