@@ -12,6 +12,7 @@ import android.content.Intent;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.activity.login.LoginFrActivity;
 import com.garraren.taxi.taxivungtau.activity.login.LoginFragment;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
 import com.garraren.taxi.taxivungtau.vn.SharedRefs.SharedPrefManager;
 
@@ -66,7 +67,7 @@ public class SplashScreenTest {
 
     @Test
     public void logsInWithTheSavedPhoneLoginElseOpensTheLoginScreen() {
-        SharedPrefs.getInstance().put("shared_pref_login_type", 0);
+        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_SDT);
         LoginFragment.writeToFile("{\"userphone\": \"0901000001\",\"password\": \"123456\",\"useremail\": \"an@example.com\","
                 + "\"username\": \"Nguyễn Văn An\",\"regstatus\": \"Reged\"}");
         Intent main = start();
@@ -81,7 +82,7 @@ public class SplashScreenTest {
     /** The screen resumes again, as after the permission dialog: the saved login is sent once. */
     @Test
     public void resumingAgainLogsInOnce() {
-        SharedPrefs.getInstance().put("shared_pref_login_type", 0);
+        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_SDT);
         LoginFragment.writeToFile("{\"userphone\": \"0901000001\",\"password\": \"123456\",\"useremail\": \"\",\"username\": \"\"}");
         grant();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class, new Intent(Intent.ACTION_MAIN)).setup().pause().resume().get();

@@ -20,6 +20,7 @@ import android.widget.EditText;
 
 import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.StubServer;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
 
 import org.junit.Before;
@@ -49,7 +50,7 @@ public class UserActivityTest {
 
     /** The profile screen, opened from the main screen's menu after a phone login. */
     static UserActivity profile(String phone, String name) {
-        SharedPrefs.getInstance().put("shared_pref_login_type", 0);
+        SharedPrefs.getInstance().put("shared_pref_login_type", Constants.LoginType.LOGIN_SDT);
         MainActivity main = MainActivityTest.openMain(phone, "123456", name);
         shadowOf(main).clearNextStartedActivities();
         shadowOf(main).clickMenuItem(R.id.menu_thong_tin);

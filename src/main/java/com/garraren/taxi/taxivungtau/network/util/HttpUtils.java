@@ -218,7 +218,7 @@ public class HttpUtils {
     
     public static void disableConnectionReuseIfNecessary() {
         // Work around pre-Froyo bugs in HTTP connection reuse.
-        if (Build.VERSION.SDK_INT <= 8) {     
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {     
             System.setProperty("http.keepAlive", "false");
         }
     }

@@ -20,6 +20,7 @@ import com.garraren.taxi.taxivungtau.R;
 import com.garraren.taxi.taxivungtau.SplashScreenTest;
 import com.garraren.taxi.taxivungtau.StubServer;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
 
 import org.junit.Before;
@@ -172,7 +173,7 @@ public class LoginFragmentTest {
         assertFalse(((CheckBox) notPrefilled.findViewById(R.id.checkbox_savepass)).isChecked());
 
         // the next start does not log in again
-        assertEquals(0, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
+        assertEquals(Constants.LoginType.LOGIN_SDT, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals(LoginFrActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
     }
 }

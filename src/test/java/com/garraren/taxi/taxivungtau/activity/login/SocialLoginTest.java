@@ -23,6 +23,7 @@ import com.garraren.taxi.taxivungtau.StubServer;
 import com.garraren.taxi.taxivungtau.activity.MainActivity;
 import com.garraren.taxi.taxivungtau.activity.SmallQRCaptureActivity;
 import com.garraren.taxi.taxivungtau.activity.UserActivity;
+import com.garraren.taxi.taxivungtau.config.Constants;
 import com.garraren.taxi.taxivungtau.utils.SharedPrefs;
 import com.facebook.login.LoginManager;
 
@@ -117,7 +118,7 @@ public class SocialLoginTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("0901000004", main.getStringExtra("userphone"));
         assertEquals("", main.getStringExtra("password"));
-        assertEquals(1, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
+        assertEquals(Constants.LoginType.LOGIN_FACE, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals("0901000004", SharedPrefs.getInstance().get("fb-1001", String.class));
 
         Intent atStart = SplashScreenTest.start();
@@ -159,7 +160,7 @@ public class SocialLoginTest {
         Intent main = google("gg-2001|google-id-token-2001|Hoàng Em|em@example.com");
         assertEquals("0901000005", main.getStringExtra("userphone"));
         assertEquals("", main.getStringExtra("password"));
-        assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
+        assertEquals(Constants.LoginType.LOGIN_GOOGLE, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals("0901000005", SharedPrefs.getInstance().get("gg-2001", String.class));
         MainActivity home = open(MainActivity.class, main);
         shadowOf(home).clickMenuItem(R.id.menu_thong_tin);
@@ -185,7 +186,7 @@ public class SocialLoginTest {
         Intent main = addPhone(addPhoneForm(google("gg-4001|google-id-token-4001|Khách Google|kg@example.com")), "0901000009");
         assertEquals("0901000009", main.getStringExtra("userphone"));
         assertEquals("", main.getStringExtra("password"));
-        assertEquals(2, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
+        assertEquals(Constants.LoginType.LOGIN_GOOGLE, (int) SharedPrefs.getInstance().get("shared_pref_login_type", Integer.class));
         assertEquals("gg-4001", SharedPrefs.getInstance().get("shared_pref_login_id_user_google", String.class));
         assertEquals("Khách Google", SharedPrefs.getInstance().get("shared_pref_login_name_google", String.class));
         assertEquals(MainActivity.class.getName(), SplashScreenTest.start().getComponent().getClassName());
